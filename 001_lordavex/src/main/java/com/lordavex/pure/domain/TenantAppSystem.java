@@ -1,0 +1,40 @@
+package com.lordavex.pure.domain;
+
+import java.io.Serializable;
+
+/**
+ * 租户的应用系统
+ */
+public class TenantAppSystem implements Serializable {
+
+    private String appSystemId = null;   //应用系统id
+    private String tenantId = null;      //租户id
+
+
+    public TenantAppSystem() {
+    }
+
+    /**
+     * The arguments take tenant first and app system second, the reverse of the field order.
+     */
+    public TenantAppSystem(String tenantId, String appSystemId) {
+        this.appSystemId = appSystemId;
+        this.tenantId = tenantId;
+    }
+
+    public String getAppSystemId() {
+        return appSystemId;
+    }
+
+    public void setAppSystemId(String appSystemId) {
+        this.appSystemId = appSystemId;
+    }
+
+    public String getTenantId() {
+        return tenantId;
+    }
+
+    public void setTenantId(String tenantId) {
+        this.tenantId = tenantId;
+    }
+}

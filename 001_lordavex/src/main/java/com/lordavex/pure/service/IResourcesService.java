@@ -1,0 +1,66 @@
+package com.lordavex.pure.service;
+
+import com.lordavex.commons.orm.PagiParam;
+import com.lordavex.pure.domain.Resources;
+
+import java.util.List;
+
+import org.springframework.dao.DataAccessException;
+
+public interface IResourcesService {
+
+	public void save(Resources resources) throws DataAccessException;
+
+	/**
+	 * The varargs form also takes operation type ids along with the resource.
+	 */
+	public void save(Resources res, String... optTypes)
+			throws DataAccessException;
+
+	public void update(Resources resources) throws DataAccessException;
+
+	public void update(Resources res, String... optTypes)
+			throws DataAccessException;
+
+	/**
+	 * Moves between two String ids and returns an int.
+	 */
+	public int updateMove(String fromId, String toId);
+
+	public int deleteAll(String... ids) throws DataAccessException;
+
+	public int deleteByAppSystemIds(String... ids) throws DataAccessException;
+
+	public Resources get(String id) throws DataAccessException;
+
+	public List<Resources> getList(String... ids) throws DataAccessException;
+
+	public List<Resources> getListByAppSystemId(String appSystemId)
+			throws DataAccessException;
+
+	/**
+	 * appSystemId and resourcesTypeId are boxed Longs here, while get and getList take String ids.
+	 */
+	public List<Resources> findResources(String searchLike, Long appSystemId,
+			String resourcesType, Long resourcesTypeId, String ordBy,
+			String sortField, boolean isAsc) throws DataAccessException;
+
+	/**
+	 * Same query as the overload above, with a boxed Byte tenant id added.
+	 */
+	public List<Resources> findResources(String searchLike, Long appSystemId,
+			String resourcesType, Long resourcesTypeId, String ordBy,
+			String sortField, boolean isAsc, Byte tenantId)
+			throws DataAccessException;
+
+	public String getRootId();
+
+	/**
+	 * Takes an app system id, unlike getRootId.
+	 */
+	public String getAppSystemRootId(String appSystemId);
+
+	public List<Resources> findToPagi(Resources param, String logo,
+			boolean isAsc, PagiParam pagiParam) throws DataAccessException;
+
+}

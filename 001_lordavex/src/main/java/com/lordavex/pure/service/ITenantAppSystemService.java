@@ -1,0 +1,41 @@
+package com.lordavex.pure.service;
+
+import com.lordavex.pure.domain.Tenant;
+import com.lordavex.pure.domain.TenantAppSystem;
+
+import java.util.List;
+
+import org.springframework.dao.DataAccessException;
+
+public interface ITenantAppSystemService {
+
+	/**
+	 * The tenant comes first, followed by zero or more app system ids.
+	 */
+	public int saveByTenant(Tenant tenant, String... appSystemIds)
+			throws DataAccessException;
+
+	/**
+	 * 更新租户分配的应用
+	 * @param tenant
+	 * @param appSystemIds
+	 */
+	public int saveByTenantRELApp(Tenant tenant, String... appSystemIds)
+			throws DataAccessException;
+
+	/**
+	 * Declares no DataAccessException, unlike saveByTenant.
+	 */
+	public int updateByTenant(Tenant tenant, String... appSystemIds);
+
+	public List<TenantAppSystem> getListByTenant(String tenantId)
+			throws DataAccessException;
+
+	public int delByTenant(Tenant tenant, String... appSystemIds);
+
+	/**
+	 * Takes a separate tenant, named relTenant, unlike delByTenant.
+	 */
+	public int delByTenantRelApp(Tenant relTenant, String... appSystemIds);
+
+}

@@ -1,0 +1,42 @@
+package com.lordavex.forum.struts2;
+
+import com.lordavex.forum.service.IForumService;
+
+import java.util.List;
+
+public class ForumAction{
+	
+	private IForumService forumService = null;
+	
+	private List boardList;
+	
+	private List BoardTypeList;
+	
+	public String execute(){
+		try {
+			boardList = forumService.getBoardList();
+			BoardTypeList = forumService.getBoardTypeList();
+		} catch (Throwable e) {
+			e.printStackTrace();
+		}
+		return "success";
+	}
+
+	public List getBoardList() {
+		return boardList;
+	}
+
+	public List getBoardTypeList() {
+		return BoardTypeList;
+	}
+
+	public IForumService getForumService() {
+		return forumService;
+	}
+
+
+	public void setForumService(IForumService forumService) {
+		this.forumService = forumService;
+	}
+	
+}

@@ -1,0 +1,30 @@
+package com.lordavex.pure.extend.filter;
+
+import com.lordavex.pure.PureUtils;
+import com.lordavex.sso.client.SSOFilter;
+
+import javax.servlet.ServletRequest;
+import javax.servlet.ServletResponse;
+import javax.servlet.http.HttpServletRequest;
+
+/**
+ * 用于OA单点登录适配
+ * 
+ * 
+ */
+public class OASSOFilter2 extends SSOFilter {
+
+	@Override
+	protected boolean preFilter(ServletRequest servletRequest, ServletResponse servletResponse) {
+		HttpServletRequest request = (HttpServletRequest) servletRequest;
+		String userId = request.getHeader("iv-user");
+		if (null != userId && userId.trim().length() > 0) {
+			if(null == PureUtils.getUser(request)){
+				PureUtils.getAuthentication().login(request,PureUtils.getUserService().getByLoginId(userId));
+			}
+			return true;
+		} else{
+			return super.preFilter(servletRequest, servletResponse);
+		}
+	}
+}
