@@ -64,7 +64,7 @@ public class UserExtConfAction extends ActionSupport
 	{
 		if(null == pagiParam)
 			pagiParam = new PagiParam();
-		dataList = userExtConfService.findToPage(extCode, extName, 
+		dataList = userExtConfService.findToPage(extCode, extName, PureUtils.getTenantId(),
 				sortCol, PureUtils.isAsc(sortOrder), pagiParam);
 		return SUCCESS;
 	}
