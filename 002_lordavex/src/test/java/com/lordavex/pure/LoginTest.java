@@ -1,0 +1,43 @@
+package com.lordavex.pure;
+
+/**
+ * Log in, the main frame, log out, and the login rules.
+ */
+public class LoginTest extends PureTestCase {
+
+	public void testLoginFrameLogout() throws Exception {
+		assertEquals("/pure/Frame.action", target(login("admin", "admin")));
+		assertEquals("/WEB-INF/view/frame.jsp", target(run("/pure/Frame.action")));
+		Object root = request.getAttribute("struts.valueStack") == null ? null
+				: ((com.opensymphony.xwork2.util.ValueStack) request.getAttribute("struts.valueStack")).findValue("resources");
+		assertNotNull("the frame has its menu tree", root);
+		assertFalse(((com.lordavex.pure.domain.Resources) root).getChildren().isEmpty());
+
+		assertEquals("/pure/Login!input.action", target(run("/pure/Logout.action")));
+		assertEquals("/WEB-INF/view/noLogin.jsp", target(run("/pure/Frame.action")));
+	}
+
+	public void testLoginRules() throws Exception {
+		assertEquals("/WEB-INF/view/login.jsp", target(login("", "x")));
+		assertEquals("用户名不能为空", findMsg());
+		login("admin", "");
+		assertEquals("密码不能为空", findMsg());
+		login("admin", "wrong");
+		assertEquals("用户名或密码错误", findMsg());
+
+		jdbc().update("INSERT INTO PURE_USER (LOGIN_ID, PASSWORD, USER_NAME, STATE, ORG_ID, PWD_STATE) VALUES ('offUser', 'pw', 'off', 0, 'root', 1)");
+		login("offUser", "pw");
+		assertEquals("用户未启用", findMsg());
+		assertEquals("/WEB-INF/view/noLogin.jsp", target(run("/pure/Frame.action")));
+	}
+
+	public void testLoginNeverWipesThePassword() throws Exception {
+		login("admin", "admin");
+		run("/pure/Logout.action");
+		assertEquals("admin", jdbc().queryForObject("SELECT PASSWORD FROM PURE_USER WHERE USER_ID = 1", String.class));
+	}
+
+	private String findMsg() {
+		return (String) ((com.opensymphony.xwork2.util.ValueStack) request.getAttribute("struts.valueStack")).findValue("msg");
+	}
+}

@@ -1,0 +1,56 @@
+package com.lordavex.pure;
+
+import javax.servlet.http.HttpSession;
+
+import org.apache.struts2.StrutsSpringTestCase;
+import org.apache.struts2.dispatcher.Dispatcher;
+import org.apache.struts2.dispatcher.mapper.ActionMapping;
+import org.springframework.jdbc.core.JdbcTemplate;
+import org.springframework.mock.web.MockHttpServletRequest;
+import org.springframework.mock.web.MockHttpServletResponse;
+import org.springframework.mock.web.MockHttpSession;
+
+/**
+ * Runs requests through struts.xml, the interceptors, Spring and the test database, as the program joins them.
+ * Each request is new; the session goes on between requests of one test.
+ */
+public abstract class PureTestCase extends StrutsSpringTestCase {
+
+	protected HttpSession session = null;
+
+	@Override
+	protected void setUp() throws Exception {
+		super.setUp();
+		session = new MockHttpSession(servletContext);
+	}
+
+	/**
+	 * Serves uri (for example "/pure/User!create.action") with the given name/value parameter pairs.
+	 */
+	protected MockHttpServletResponse run(String uri, String... params) throws Exception {
+		request = new MockHttpServletRequest(servletContext, "POST", uri);
+		request.setServletPath(uri);
+		request.setSession(session);
+		for (int i = 0; i + 1 < params.length; i += 2) {
+			request.addParameter(params[i], params[i + 1]);
+		}
+		response = new MockHttpServletResponse();
+		ActionMapping mapping = getActionMapping(request);
+		assertNotNull("no action for " + uri, mapping);
+		Dispatcher.getInstance().serviceAction(request, response, servletContext, mapping);
+		return response;
+	}
+
+	/** The JSP or redirect an answer leads to. */
+	protected static String target(MockHttpServletResponse answer) {
+		return null != answer.getRedirectedUrl() ? answer.getRedirectedUrl() : answer.getForwardedUrl();
+	}
+
+	protected MockHttpServletResponse login(String loginId, String password) throws Exception {
+		return run("/pure/Login.action", "loginId", loginId, "password", password);
+	}
+
+	protected JdbcTemplate jdbc() {
+		return new JdbcTemplate(applicationContext.getBean("dataSource", javax.sql.DataSource.class));
+	}
+}
