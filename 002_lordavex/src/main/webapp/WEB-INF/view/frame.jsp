@@ -15,7 +15,7 @@
 <body>
 <div id="top">
   <b><s:property value="@com.lordavex.pure.SystemConfigProperty@TITLE"/></b>
-  &nbsp; <s:property value="@com.lordavex.pure.PureUtils@getUser().userName"/>
+  &nbsp; <s:property value="#session.SESSION_PURE_LOGIN_USER.userName"/>
   &nbsp; <a href="${pageContext.request.contextPath}/pure/Logout.action">退出</a>
 </div>
 <div id="menu" class="tree">
