@@ -72,6 +72,7 @@ public class BoardAction extends AbstractActionSupport {
 			String[] boardIds = new String[] {forumBoard.getBoardId()};
 			boardService.deleteAll(boardIds);
 			this.addActionMessage("删除版块成功. 【版块编码为 : " + StringUtils.join(boardIds, " ,") + " 】");
+			forumBoard = null;
 			return execute();
 		}
 		boardService.deleteAll(ids);
