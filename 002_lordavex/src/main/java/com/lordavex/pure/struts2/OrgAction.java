@@ -70,4 +70,8 @@ public class OrgAction extends ActionSupport {
 		this.id = id;
 	}
 
+	public String getRoot() {
+		return root;
+	}
+
 }
