@@ -31,8 +31,8 @@
     <td><input type="checkbox" name="ids" value="<s:property value="userId"/>"></td>
     <td><s:property value="loginId"/></td>
     <td><s:property value="userName"/></td>
-    <td><s:property value="#sexMap[sex]"/></td>
-    <td><s:property value="#stateMap[state]"/></td>
+    <td><s:if test="sex == 1">男</s:if><s:elseif test="sex == 0">女</s:elseif></td>
+    <td><s:if test="state == 1">启用</s:if><s:elseif test="state == 0">停用</s:elseif><s:elseif test="state == 2">锁定</s:elseif></td>
     <td><s:if test="pwdState == 1">已修改</s:if><s:else>初始密码</s:else></td>
     <td><s:property value="org.orgName"/></td>
     <td><s:date name="regDate" format="yyyy-MM-dd"/></td>
