@@ -4,7 +4,7 @@
 <html><head><meta charset="UTF-8"><title>机构管理</title><link rel="stylesheet" href="${pageContext.request.contextPath}/css/pure.css"></head>
 <body>
 <h3>机构管理</h3>
-<p>根机构编号：<s:property value="root"/></p>
+<p>根机构编号：<s:property value="getRoot()"/></p>
 <p>机构编号：<input type="text" id="orgId"> <button type="button" onclick="checkOrgId()">检查是否可用</button> <span id="orgIdMsg"></span></p>
 <script>
 function checkOrgId() {
