@@ -10,6 +10,8 @@ import org.springframework.mock.web.MockHttpServletRequest;
 import org.springframework.mock.web.MockHttpServletResponse;
 import org.springframework.mock.web.MockHttpSession;
 
+import com.opensymphony.xwork2.ActionContext;
+
 /**
  * Runs requests through struts.xml, the interceptors, Spring and the test database, as the program joins them.
  * Each request is new; the session goes on between requests of one test.
@@ -35,6 +37,8 @@ public abstract class PureTestCase extends StrutsSpringTestCase {
 			request.addParameter(params[i], params[i + 1]);
 		}
 		response = new MockHttpServletResponse();
+		// as the Struts filter does after each request, so that no value stack carries over
+		ActionContext.setContext(null);
 		ActionMapping mapping = getActionMapping(request);
 		assertNotNull("no action for " + uri, mapping);
 		Dispatcher.getInstance().serviceAction(request, response, servletContext, mapping);

@@ -36,7 +36,7 @@ public class UserTest extends PureTestCase {
 	}
 
 	@SuppressWarnings("unchecked")
-	public void pendingTestSearchByNameAndStateAndDisable() throws Exception {
+	public void testSearchByNameAndStateAndDisable() throws Exception {
 		login("admin", "admin");
 		run("/pure/User!doCreate.action", "user.loginId", "s" + tag, "user.userName", "s" + tag, "user.sex", "1", "user.state", "1", "orgId", "root");
 		Long id = jdbc().queryForObject("SELECT USER_ID FROM PURE_USER WHERE LOGIN_ID = ?", Long.class, "s" + tag);
@@ -61,7 +61,7 @@ public class UserTest extends PureTestCase {
 		assertEquals("renamed/pw", jdbc().queryForObject("SELECT USER_NAME || '/' || PASSWORD FROM PURE_USER WHERE USER_ID = ?", String.class, id));
 	}
 
-	public void pendingTestOrgTree() throws Exception {
+	public void testOrgTree() throws Exception {
 		login("admin", "admin");
 		assertEquals("/WEB-INF/view/org/tree.jsp", target(run("/pure/Org.action")));
 		assertEquals("root", stack().findValue("getRoot()"));
