@@ -273,7 +273,7 @@ public class ResourcesAction extends ActionSupport {
             try {
                 User u = PureUtils.getUser();
                 this.resources.setCreater(u);
-                this.resources.setPath("/" + resources.getParentId() + "/" + this.resources.getResourcesId());
+                this.resources.setPath(resourcesService.get(resources.getParentId()).getPath() + "/" + this.resources.getResourcesId());
                 resourcesService.save(this.resources, this.optTypes);
                 ServletUtils.sendAsJson(Struts2Utils.getResponse(), "{\"success\":true,\"data\":"
                         + JSONSerializer.toJSON(this.resources, doDataJson()).toString() + "}");

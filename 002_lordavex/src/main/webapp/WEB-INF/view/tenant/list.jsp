@@ -1,0 +1,47 @@
+<%@ page contentType="text/html;charset=UTF-8" %>
+<%@ taglib prefix="s" uri="/struts-tags" %>
+<!DOCTYPE html>
+<html>
+<head><meta charset="UTF-8"><title>租户管理</title><link rel="stylesheet" href="${pageContext.request.contextPath}/css/pure.css"></head>
+<body>
+<h3>租户管理</h3>
+<div class="msg"><s:actionerror/><s:fielderror/></div>
+<s:actionmessage/>
+<s:form action="Tenant" namespace="/pure" method="post" cssClass="search" id="searchForm">
+  租户编号 <s:textfield name="tenantId"/>
+  租户名称 <s:textfield name="tenantName"/>
+  租户URL <s:textfield name="tenantURL"/>
+  状态 <s:select name="state" list="@com.lordavex.pure.PureUtils@TenantStateOptions" listKey="key" listValue="value" headerKey="" headerValue="全部"/>
+  <s:hidden name="sortCol"/><s:hidden name="sortOrder"/>
+  <s:hidden name="pagiParam.currentPageNum" id="pageNum"/>
+  <s:submit value="查询" onclick="document.getElementById('pageNum').value=1"/>
+</s:form>
+<p><a href="${pageContext.request.contextPath}/pure/Tenant!create.action">新增</a></p>
+<s:form action="Tenant!enableAll" namespace="/pure" method="post" id="listForm">
+<table class="grid">
+  <tr><th></th><th>租户编号</th><th>租户名称</th><th>租户URL</th><th>管理员账号</th><th>状态</th><th></th></tr>
+  <s:iterator value="dataList">
+  <tr>
+    <td><input type="checkbox" name="ids" value="<s:property value="tenantId"/>"></td>
+    <td><s:property value="tenantId"/></td>
+    <td><s:property value="tenantName"/></td>
+    <td><s:property value="tenantURL"/></td>
+    <td><s:property value="loginId"/></td>
+    <td><s:if test="state == 1">启用</s:if><s:elseif test="state == 0">停用</s:elseif></td>
+    <td><s:url var="editUrl" action="Tenant!update" namespace="/pure"><s:param name="id" value="tenantId"/></s:url><a href="${editUrl}">修改</a></td>
+  </tr>
+  </s:iterator>
+</table>
+<input type="submit" value="启用所选" onclick="this.form.action='${pageContext.request.contextPath}/pure/Tenant!enableAll.action'">
+<input type="submit" value="停用所选" onclick="this.form.action='${pageContext.request.contextPath}/pure/Tenant!disableAll.action'">
+</s:form>
+<div class="pager">
+  共 <s:property value="pagiParam.totalRowNum"/> 条，第 <s:property value="pagiParam.currentPageNum"/>/<s:property value="pagiParam.totalPageNum"/> 页
+  <s:if test="pagiParam.currentPageNum > 1"><a href="#" onclick="return go(<s:property value="pagiParam.currentPageNum - 1"/>)">上一页</a></s:if>
+  <s:if test="pagiParam.currentPageNum < pagiParam.totalPageNum"><a href="#" onclick="return go(<s:property value="pagiParam.currentPageNum + 1"/>)">下一页</a></s:if>
+</div>
+<script>
+function go(n) { document.getElementById('pageNum').value = n; document.getElementById('searchForm').submit(); return false; }
+</script>
+</body>
+</html>
