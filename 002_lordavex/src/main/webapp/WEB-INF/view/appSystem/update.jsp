@@ -9,9 +9,9 @@
 <s:form action="AppSystem!doUpdate" namespace="/pure" method="post">
 <%-- the update overwrites the whole row, so the stored fields the form does not edit go back as they are --%>
 <s:hidden name="appSystem.appSystemId"/>
-<s:hidden name="appSystem.tenantId"/>
+<s:if test="appSystem.tenantId != null"><s:hidden name="appSystem.tenantId"/></s:if>
 <s:hidden name="appSystem.deleteFlag"/>
-<input type="hidden" name="appSystem.updateDate" value="<s:date name="appSystem.updateDate" format="yyyy-MM-dd HH:mm:ss"/>">
+<input type="hidden" name="appSystem.updateDate" value="<s:date name="appSystem.updateDate" format="yyyy-MM-dd'T'HH:mm:ss"/>">
 <table class="grid">
   <tr><th>系统编码</th><td><s:property value="appSystem.appSystemId"/></td></tr>
   <tr><th>系统名称</th><td><s:textfield name="appSystem.appSystemName"/></td></tr>

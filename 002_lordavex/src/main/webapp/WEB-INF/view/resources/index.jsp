@@ -86,7 +86,7 @@ function pick(id) {
   field('appSystem.appSystemId').value = n.appSystemId; field('resourcesType.resourcesTypeId').value = n.resourcesTypeId;
   var keys = ['path', 'url', 'memo', 'ord', 'ext1', 'ext2', 'ext3', 'ext4', 'fromSign', 'onlyRead', 'modifyFields'];
   for (var i = 0; i < keys.length; i++) field(keys[i]).value = n[keys[i]] == null ? '' : n[keys[i]];
-  var opts = JSON.parse(n.optList || '[]'), boxes = f.elements['optTypes'];
+  var opts = typeof n.optList == 'string' ? JSON.parse(n.optList) : (n.optList || []), boxes = f.elements['optTypes'];
   for (var j = 0; j < boxes.length; j++) {
     boxes[j].checked = false;
     for (var k = 0; k < opts.length; k++) if (opts[k].optType == boxes[j].value) boxes[j].checked = true;
