@@ -12,7 +12,7 @@
   <tr><th>租户名称</th><td><s:textfield name="tenant.tenantName"/></td></tr>
   <tr><th>租户URL</th><td><s:textfield name="tenant.tenantURL"/></td></tr>
   <tr><th>管理员账号</th><td><s:textfield name="tenant.loginId"/>（初始密码为系统默认密码）</td></tr>
-  <tr><th>状态</th><td><s:select name="tenant.state" list="@com.lordavex.pure.PureUtils@TenantStateOptions" listKey="key" listValue="value"/></td></tr>
+  <tr><th>状态</th><td><s:select name="tenant.state" list="#{'1':'启用','0':'停用'}"/></td></tr>
   <tr><th>排序</th><td><s:textfield name="tenant.ord"/></td></tr>
   <%-- PURE is always granted to a tenant, so it is not offered --%>
   <tr><th>应用系统</th><td><s:checkboxlist name="appSystemIds" list="appSystemList.{? #this.appSystemId != 'PURE'}" listKey="appSystemId" listValue="appSystemName"/></td></tr>

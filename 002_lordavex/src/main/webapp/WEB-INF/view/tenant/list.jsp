@@ -11,7 +11,7 @@
   租户编号 <s:textfield name="tenantId"/>
   租户名称 <s:textfield name="tenantName"/>
   租户URL <s:textfield name="tenantURL"/>
-  状态 <s:select name="state" list="@com.lordavex.pure.PureUtils@TenantStateOptions" listKey="key" listValue="value" headerKey="" headerValue="全部"/>
+  状态 <s:select name="state" list="#{'1':'启用','0':'停用'}" headerKey="" headerValue="全部"/>
   <s:hidden name="sortCol"/><s:hidden name="sortOrder"/>
   <s:hidden name="pagiParam.currentPageNum" id="pageNum"/>
   <s:submit value="查询" onclick="document.getElementById('pageNum').value=1"/>

@@ -73,6 +73,7 @@ public class TenantServiceImpl implements ITenantService{
 		 	User user=new User(null, tenant.getLoginId(), tenant.getLoginId());
 		 	user.setTenantId(tenant.getTenantId());
 		 	user.setTenantAdmin(PureUtils.YesNo.YES.getKey());
+		 	user.setState(tenant.getState());
 		 	user.setOrg(org);
 		 	userService.save(user, false);
 		 	user = userService.getByLoginId(tenant.getLoginId());
