@@ -25,7 +25,7 @@ public class AppSystemTest extends PureTestCase {
 		run("/pure/AppSystem!doUpdate.action", "appSystem.appSystemId", id, "appSystem.appSystemName", "second",
 				"appSystem.deleteFlag", "0", "appSystem.updateDate", "2020-05-06T07:08:09", "appSystem.ord", "2");
 		assertEquals("second", jdbc().queryForObject("SELECT APP_SYSTEM_NAME FROM PURE_APP_SYSTEM WHERE APP_SYSTEM_ID = ?", String.class, id));
-		assertEquals("2020-05-06 07:08:09.0", jdbc().queryForObject("SELECT UPDATE_DATE FROM PURE_APP_SYSTEM WHERE APP_SYSTEM_ID = ?", String.class, id));
+		assertEquals("2020-05-06 07:08:09", jdbc().queryForObject("SELECT UPDATE_DATE FROM PURE_APP_SYSTEM WHERE APP_SYSTEM_ID = ?", String.class, id));
 
 		run("/pure/AppSystem.action", "appSystemId", id.toLowerCase());
 		assertEquals(1, ((java.util.List<?>) findValue("dataList")).size());

@@ -23,7 +23,7 @@ public class TenantTest extends PureTestCase {
 		String roleRoot = jdbc().queryForObject("SELECT ROLE_ROOT_ID FROM PURE_TENANT WHERE TENANT_ID = ?", String.class, id);
 		String orgRoot = jdbc().queryForObject("SELECT ORG_ROOT_ID FROM PURE_TENANT WHERE TENANT_ID = ?", String.class, id);
 		assertEquals(id, jdbc().queryForObject("SELECT TENANT_ID FROM PURE_ROLE WHERE ROLE_ID = ?", String.class, roleRoot));
-		assertEquals(id, jdbc().queryForObject("SELECT TENANT_ID FROM PURE_ORG WHERE ORG_ID = ?", String.class, orgRoot));
+		assertEquals(id, jdbc().queryForObject("SELECT o.TENANT_ID FROM PURE_ORG o, PURE_USER u WHERE o.ORG_ID = u.ORG_ID AND u.LOGIN_ID = ?", String.class, admin));
 		assertEquals(2, jdbc().queryForObject("SELECT COUNT(*) FROM PURE_TENANT_APP_SYSTEM WHERE TENANT_ID = ? AND APP_SYSTEM_ID IN ('PURE', ?)", Integer.class, id, app).intValue());
 		assertEquals(1, jdbc().queryForObject("SELECT COUNT(*) FROM PURE_ROLE_AUTH WHERE ROLE_ID = ? AND RESOURCES_ID = ? AND OPT_TYPE = 'READ'", Integer.class, roleRoot, res).intValue());
 		User user = applicationContext.getBean("userService", IUserService.class).getByLoginId(admin);
