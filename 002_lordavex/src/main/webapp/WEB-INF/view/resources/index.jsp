@@ -38,7 +38,8 @@
     <tr><th>排序</th><td><input name="resources.ord" size="4"></td></tr>
     <tr><th>操作方式</th><td><s:iterator value="operationTypeList"><label><input type="checkbox" name="optTypes" value="<s:property value="optType"/>"><s:property value="optType"/></label> </s:iterator></td></tr>
   </table>
-  <input type="button" value="新增为下级" onclick="send('doCreate', null)">
+  <input type="button" value="在所选节点下新建" onclick="newChild()">
+  <input type="button" value="新增" onclick="send('doCreate', null)">
   <input type="button" value="保存修改" onclick="send('doUpdate', null)">
   <input type="button" value="删除" onclick="if (confirm('删除该资源？')) send('delete', 'id=' + enc(field('resourcesId').value))">
   <input type="button" value="清空" onclick="resetForm()">
@@ -93,7 +94,13 @@ function pick(id) {
   }
   return false;
 }
-function resetForm() { document.getElementById('resForm').reset(); field('parentId').value = rootId; }
+function newChild() { var parentId = field('resourcesId').value || rootId; resetForm(); field('parentId').value = parentId; }
+function resetForm() {
+  var f = document.getElementById('resForm');
+  f.reset();
+  for (var i = 0; i < f.elements.length; i++) if (f.elements[i].type == 'hidden') f.elements[i].value = '';
+  field('parentId').value = rootId;
+}
 function params() {
   var f = document.getElementById('resForm'), out = [];
   for (var i = 0; i < f.elements.length; i++) {
