@@ -38,7 +38,7 @@ public class TabPageAction {
 			// 当前登录账号信息
 			Long userId = PureUtils.getUserId(Struts2Utils.getRequest());
 			// 当前登录账号可用Tab页签列表
-			dataList = resourcesService.findResources(null, resourcesTypeService.getSysMenuId(), resourcesId, null, null, "ord", true);
+			dataList = resourcesService.findResources(null, resourcesTypeService.getTabMenuId(), null, null, resourcesId, "ord", true);
 			if (!dataList.isEmpty() && !PureUtils.isAdmin(userId)) {
 				String[] resIds = new String[dataList.size()];
 				for (int i = 0; i < dataList.size(); i++) {
