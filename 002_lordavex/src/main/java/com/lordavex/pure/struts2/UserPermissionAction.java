@@ -312,7 +312,7 @@ public class UserPermissionAction extends ActionSupport {
 				
                 ServletUtils.sendAsJson(
 								Struts2Utils.getResponse(),
-								"{\"success\":true,\"msg\":\"查询角色权限成功。\",list:"
+								"{\"success\":true,\"msg\":\"查询角色权限成功。\",\"list\":"
 										+JSONArray.fromObject(list, doRoleDataJson()).toString() + "}");
             } catch (DataAccessException e) {
 				e.printStackTrace();
@@ -321,7 +321,7 @@ public class UserPermissionAction extends ActionSupport {
             }
         } else {
             ServletUtils.sendAsJson(Struts2Utils.getResponse(),
-                "{\"success\":true,\"msg\":\"查询角色权限失败，请重试。错误原因：角色不能为空。\",list:[]}");
+                "{\"success\":true,\"msg\":\"查询角色权限失败，请重试。错误原因：角色不能为空。\",\"list\":[]}");
         }
 		return "none";
 	}
