@@ -10,7 +10,6 @@ import org.springframework.mock.web.MockHttpServletResponse;
 import com.lordavex.pure.domain.Resources;
 import com.lordavex.pure.domain.Role;
 import com.lordavex.pure.domain.User;
-import com.opensymphony.xwork2.ActionContext;
 import com.opensymphony.xwork2.util.ValueStack;
 
 /**
@@ -148,13 +147,6 @@ public class PermissionsTest extends PureTestCase {
 		login(tag, "pw");
 		run("/pure/TabPage.action", "__PID", item);
 		assertEquals("[" + item + "2]", resIds((List<Resources>) value("dataList")));
-	}
-
-	/** Each request starts without the value stack of the one before, as in the server. */
-	@Override
-	protected MockHttpServletResponse run(String uri, String... params) throws Exception {
-		ActionContext.setContext(null);
-		return super.run(uri, params);
 	}
 
 	/** A new role under parentId. */
