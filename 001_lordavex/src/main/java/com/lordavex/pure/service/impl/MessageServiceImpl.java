@@ -183,9 +183,9 @@ public class MessageServiceImpl implements IMessageService {
 	    }
 	    
 	    // Leaves out the user and anyone already in the user's address book.
-	    hqlTail+=" and u.userId not in ( select a.addrId from AddressBook a where a.userId=:userId ) order by u.loginId ";
+	    hqlTail+=" and u.userId not in ( select a.addrId from AddressBook a where a.userId=:userId ) ";
 	    
-	    hql+=hqlTail;
+	    hql+=hqlTail+" order by u.loginId ";
 	    hql_count+=hqlTail;
 	    
 	   

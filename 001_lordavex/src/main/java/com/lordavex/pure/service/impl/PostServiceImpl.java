@@ -240,7 +240,7 @@ public class PostServiceImpl implements IPostService {
 
 	/**
 	 * Marks as read every post visible to the user through a role, authorship or receiver login id
-	 * that is not yet in PURE_POST_MARKED. UNION drops duplicates, so a post reached two ways gets
+	 * that the user has not yet marked. UNION drops duplicates, so a post reached two ways gets
 	 * one mark. Native SQL, so table and column names are used.
 	 */
 	@Override
@@ -252,20 +252,20 @@ public class PostServiceImpl implements IPostService {
 					throws HibernateException, SQLException {
 				String sql = "SELECT POST_ID  FROM PURE_USER_ROLE R, PURE_POST_ROLE PR, PURE_USER U "
 					+ " WHERE R.ROLE_ID = PR.ROLE_ID  AND R.USER_ID = U.USER_ID AND R.USER_ID = :userId "
-					+ " AND  POST_ID NOT IN (SELECT POST_ID FROM PURE_POST_MARKED) "
+					+ " AND  POST_ID NOT IN (SELECT POST_ID FROM PURE_POST_MARKED WHERE USER_ID = :userId) "
 					+ " UNION  SELECT P.POST_ID FROM PURE_POST P  WHERE ( P.USER_ID = :userId "
 					+ " OR P.RECEIVE_ID = :loginId ) "
-					+ " AND  POST_ID NOT IN (SELECT POST_ID FROM PURE_POST_MARKED)";
+					+ " AND  POST_ID NOT IN (SELECT POST_ID FROM PURE_POST_MARKED WHERE USER_ID = :userId)";
 
 				// Same query with both branches limited to the tenant.
 				if (StringUtils.isNotBlank(PureUtils.getUser().getTenantId())) {
 					sql = "SELECT POST_ID  FROM PURE_USER_ROLE R, PURE_POST_ROLE PR, PURE_USER U "
 							+ " WHERE R.ROLE_ID = PR.ROLE_ID  AND R.USER_ID = U.USER_ID AND R.USER_ID = :userId "
 							+ " AND R.TENANT_ID = :tenantId "
-							+ " AND  POST_ID NOT IN (SELECT POST_ID FROM PURE_POST_MARKED) "
+							+ " AND  POST_ID NOT IN (SELECT POST_ID FROM PURE_POST_MARKED WHERE USER_ID = :userId) "
 							+ " UNION  SELECT P.POST_ID FROM PURE_POST P  WHERE ( P.USER_ID = :userId "
 							+ " OR P.RECEIVE_ID = :loginId ) "
-							+ " AND P.TENANT_ID = :tenantId  AND  POST_ID NOT IN (SELECT POST_ID FROM PURE_POST_MARKED)";
+							+ " AND P.TENANT_ID = :tenantId  AND  POST_ID NOT IN (SELECT POST_ID FROM PURE_POST_MARKED WHERE USER_ID = :userId)";
 				}
 				Query query = dao.getHSession().createSQLQuery(sql);
 				if (null != loginUser
