@@ -4,12 +4,6 @@ import java.util.List;
 
 import javax.servlet.http.HttpSession;
 
-import org.apache.struts2.ServletActionContext;
-import org.apache.struts2.dispatcher.Dispatcher;
-import org.springframework.mock.web.MockHttpServletRequest;
-import org.springframework.mock.web.MockHttpServletResponse;
-import com.opensymphony.xwork2.ActionContext;
-import com.opensymphony.xwork2.util.ValueStackFactory;
 import org.springframework.mock.web.MockHttpSession;
 
 import com.opensymphony.xwork2.util.ValueStack;
@@ -18,21 +12,6 @@ import com.opensymphony.xwork2.util.ValueStack;
  * Internal messages between two users: contacts, sending, unread counts, receiving, history and its download.
  */
 public class MessageTest extends PureTestCase {
-
-	/**
-	 * As the Struts filter does for each request: a fresh action context (empty value stack) holding a request of
-	 * this session, set before the action is built (run() alone leaves the previous request's context there).
-	 */
-	@Override
-	protected MockHttpServletResponse run(String uri, String... params) throws Exception {
-		MockHttpServletRequest current = new MockHttpServletRequest(servletContext);
-		current.setSession(session);
-		ValueStack stack = Dispatcher.getInstance().getContainer().getInstance(ValueStackFactory.class).createValueStack();
-		ActionContext.setContext(new ActionContext(stack.getContext()));
-		ServletActionContext.setRequest(current);
-		return super.run(uri, params);
-	}
-
 	private Long user(String loginId, String userName) {
 		jdbc().update("INSERT INTO PURE_USER (LOGIN_ID, PASSWORD, USER_NAME, STATE, ORG_ID, PWD_STATE) VALUES (?, 'pw', ?, 1, 'root', 1)", loginId, userName);
 		return jdbc().queryForObject("SELECT USER_ID FROM PURE_USER WHERE LOGIN_ID = ?", Long.class, loginId);

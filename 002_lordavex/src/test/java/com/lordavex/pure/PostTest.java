@@ -4,33 +4,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 import com.lordavex.pure.domain.Post;
-import org.apache.struts2.ServletActionContext;
-import org.apache.struts2.dispatcher.Dispatcher;
-import org.springframework.mock.web.MockHttpServletRequest;
-import org.springframework.mock.web.MockHttpServletResponse;
-import com.opensymphony.xwork2.ActionContext;
-import com.opensymphony.xwork2.util.ValueStackFactory;
 import com.opensymphony.xwork2.util.ValueStack;
 
 /**
  * Announcements: publishing to roles and login ids, who sees what, read marks, edit and delete.
  */
 public class PostTest extends PureTestCase {
-
-	/**
-	 * As the Struts filter does for each request: a fresh action context (empty value stack) holding a request of
-	 * this session, set before the action is built (run() alone leaves the previous request's context there).
-	 */
-	@Override
-	protected MockHttpServletResponse run(String uri, String... params) throws Exception {
-		MockHttpServletRequest current = new MockHttpServletRequest(servletContext);
-		current.setSession(session);
-		ValueStack stack = Dispatcher.getInstance().getContainer().getInstance(ValueStackFactory.class).createValueStack();
-		ActionContext.setContext(new ActionContext(stack.getContext()));
-		ServletActionContext.setRequest(current);
-		return super.run(uri, params);
-	}
-
 	/** Each test's own role, allowed to open the announcement list. */
 	private String role = null;
 

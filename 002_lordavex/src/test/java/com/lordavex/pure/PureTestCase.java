@@ -11,6 +11,8 @@ import org.springframework.mock.web.MockHttpServletResponse;
 import org.springframework.mock.web.MockHttpSession;
 
 import com.opensymphony.xwork2.ActionContext;
+import com.opensymphony.xwork2.util.ValueStack;
+import com.opensymphony.xwork2.util.ValueStackFactory;
 
 /**
  * Runs requests through struts.xml, the interceptors, Spring and the test database, as the program joins them.
@@ -37,8 +39,10 @@ public abstract class PureTestCase extends StrutsSpringTestCase {
 			request.addParameter(params[i], params[i + 1]);
 		}
 		response = new MockHttpServletResponse();
-		// as the Struts filter does after each request, so that no value stack carries over
-		ActionContext.setContext(null);
+		// a new action context for each request, as the Struts filter makes one, so that no value stack carries over
+		ValueStack stack = Dispatcher.getInstance().getContainer().getInstance(ValueStackFactory.class).createValueStack();
+		stack.getContext().putAll(Dispatcher.getInstance().createContextMap(request, response, null, servletContext));
+		ActionContext.setContext(new ActionContext(stack.getContext()));
 		ActionMapping mapping = getActionMapping(request);
 		assertNotNull("no action for " + uri, mapping);
 		Dispatcher.getInstance().serviceAction(request, response, servletContext, mapping);
