@@ -54,9 +54,9 @@ public class LogEnterAction extends ActionSupport
         {
             pagiParam = new PagiParam();
         }
-        if (null == sortOrder)
+        if (null == sortCol)
         {
-            sortOrder = "logEnterData";
+            sortCol = "loginDate";
         }
         dataList = logEnterService.findToPage(loginId, userName, online == null ? null : online.byteValue() == 1, loginBegin, loginEnd, sortCol, PureUtils.isAsc(sortOrder), pagiParam, false);
         return SUCCESS;
@@ -85,7 +85,7 @@ public class LogEnterAction extends ActionSupport
                             .element("loginDate", formatter.format(log.getLoginDate()))
                             .element("userId", log.getUser().getUserId())
                             .element("uerName", log.getUser().getUserName())
-                            .element("sex", (log.getUser().getSex().byteValue()) == 0 ? "男" : "女")
+                            .element("sex", (log.getUser().getSex().byteValue()) == 1 ? "男" : "女")
                             .element("email", log.getUser().getEmail())
                             .element("org", log.getUser().getOrg() == null ? null : log.getUser().getOrg().getOrgName());
                     return json;
