@@ -1,0 +1,64 @@
+package com.lordavex.pure;
+
+import java.util.List;
+
+import org.springframework.mock.web.MockHttpSession;
+
+import com.lordavex.pure.domain.LogEnter;
+import com.lordavex.pure.service.IAuthentication;
+import com.opensymphony.xwork2.util.ValueStack;
+
+/**
+ * The login log, the online users, forced logout and the closing of idle logins.
+ */
+public class LogEnterTest extends PureTestCase {
+
+	public void testLogOnlineAndForcedLogout() throws Exception {
+		String loginId = newUser(1);
+		login(loginId, "pw");
+		session = new MockHttpSession(servletContext);
+		login(loginId, "pw"); // a second login of the same user, newer
+		MockHttpSession userSession = (MockHttpSession) session;
+
+		session = new MockHttpSession(servletContext);
+		login("admin", "admin");
+		assertEquals("/WEB-INF/view/logEnter/list.jsp", target(run("/pure/LogEnter.action", "loginId", loginId)));
+		List<LogEnter> log = dataList();
+		assertEquals(2, log.size());
+		assertTrue("newest login first", log.get(0).getLogEnterId() > log.get(1).getLogEnterId());
+
+		assertEquals("/WEB-INF/view/logEnter/onLine.jsp", target(run("/pure/LogEnter!list.action", "loginId", loginId)));
+		assertEquals(2, dataList().size());
+		String json = run("/pure/LogEnter!onLine.action").getContentAsString();
+		assertTrue(json, json.contains("\"uerName\":\"" + loginId + "\",\"sex\":\"男\""));
+
+		Long newest = log.get(0).getLogEnterId();
+		run("/pure/LogEnter!logout.action", "ids", String.valueOf(newest));
+		assertNotNull(jdbc().queryForObject("SELECT LOGOUT_DATE FROM PURE_LOG_ENTER WHERE LOG_ENTER_ID = ?", java.util.Date.class, newest));
+		run("/pure/LogEnter.action", "loginId", loginId, "online", "1");
+		assertEquals(1, dataList().size());
+
+		session = userSession;
+		assertEquals("the forced-out user's next click", "/WEB-INF/view/noLogin.jsp", target(run("/pure/Frame.action")));
+	}
+
+	public void testIdleLoginIsClosed() throws Exception {
+		String loginId = newUser(0);
+		login(loginId, "pw");
+		jdbc().update("UPDATE PURE_LOG_ENTER SET ACTIVE_DATE = now() - interval '31 minutes' WHERE SESSION_ID = ?", session.getId());
+		applicationContext.getBean("authentication", IAuthentication.class).logoutOverUnActive();
+		assertEquals(1, jdbc().queryForObject("SELECT count(*) FROM PURE_LOG_ENTER WHERE SESSION_ID = ? AND LOGOUT_DATE IS NOT NULL", Integer.class, session.getId()).intValue());
+		assertEquals("/WEB-INF/view/noLogin.jsp", target(run("/pure/Frame.action")));
+	}
+
+	private String newUser(int sex) {
+		String loginId = "le" + System.nanoTime();
+		jdbc().update("INSERT INTO PURE_USER (LOGIN_ID, PASSWORD, USER_NAME, SEX, STATE, ORG_ID, PWD_STATE, PWD_UPDATE_DATE) VALUES (?, 'pw', ?, ?, 1, 'root', 1, now())", loginId, loginId, sex);
+		return loginId;
+	}
+
+	@SuppressWarnings("unchecked")
+	private List<LogEnter> dataList() {
+		return (List<LogEnter>) ((ValueStack) request.getAttribute("struts.valueStack")).findValue("dataList");
+	}
+}
