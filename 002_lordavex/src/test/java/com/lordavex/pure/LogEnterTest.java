@@ -45,9 +45,10 @@ public class LogEnterTest extends PureTestCase {
 	public void testIdleLoginIsClosed() throws Exception {
 		String loginId = newUser(0);
 		login(loginId, "pw");
-		jdbc().update("UPDATE PURE_LOG_ENTER SET ACTIVE_DATE = now() - interval '31 minutes' WHERE SESSION_ID = ?", session.getId());
+		String ofUser = " WHERE USER_ID = (SELECT USER_ID FROM PURE_USER WHERE LOGIN_ID = ?)";
+		jdbc().update("UPDATE PURE_LOG_ENTER SET ACTIVE_DATE = now() - interval '31 minutes'" + ofUser, loginId);
 		applicationContext.getBean("authentication", IAuthentication.class).logoutOverUnActive();
-		assertEquals(1, jdbc().queryForObject("SELECT count(*) FROM PURE_LOG_ENTER WHERE SESSION_ID = ? AND LOGOUT_DATE IS NOT NULL", Integer.class, session.getId()).intValue());
+		assertEquals(1, jdbc().queryForObject("SELECT count(*) FROM PURE_LOG_ENTER" + ofUser + " AND LOGOUT_DATE IS NOT NULL", Integer.class, loginId).intValue());
 		assertEquals("/WEB-INF/view/noLogin.jsp", target(run("/pure/Frame.action")));
 	}
 
