@@ -14,6 +14,7 @@ import com.opensymphony.xwork2.util.ValueStack;
 public class LogEnterTest extends PureTestCase {
 
 	public void testLogOnlineAndForcedLogout() throws Exception {
+		jdbc().update("UPDATE PURE_LOG_ENTER SET LOGOUT_DATE = ACTIVE_DATE WHERE LOGOUT_DATE IS NULL"); // other tests' logins
 		String loginId = newUser(1);
 		login(loginId, "pw");
 		session = new MockHttpSession(servletContext);

@@ -5,6 +5,7 @@ import com.lordavex.pure.domain.RolePermission;
 import com.lordavex.pure.service.IRolePermissionService;
 
 import java.sql.SQLException;
+import java.util.ArrayList;
 import java.util.List;
 
 import org.apache.commons.lang.StringUtils;
@@ -225,10 +226,12 @@ public class RolePermissionServiceImpl implements IRolePermissionService {
 	public List<RolePermission> findOptByUserId(Long userId, String resourcesId, String optType, String parentId) throws DataAccessException {
 		Criteria criteria = dao.getHSession().createCriteria(clazz);
 		if (null != userId) {
-			// The user's roles are read from UserRole and applied as an IN condition.
+			// The user's roles are read from UserRole and applied as an IN condition; a user without roles has none.
 			List list = dao.getHSession().createQuery("select roleId from UserRole where userId=?").setParameter(0, userId).list();
 			if (null != list && list.size() > 0) {
 				criteria.add(Restrictions.in("role.roleId", list));
+			} else {
+				return new ArrayList<RolePermission>();
 			}
 		}
 		if (StringUtils.isNotBlank(resourcesId)) {
