@@ -1,5 +1,6 @@
 <%@ page contentType="text/html;charset=UTF-8" %>
 <%@ taglib prefix="s" uri="/struts-tags" %>
+<%@ taglib prefix="pure" uri="/WEB-INF/pure.tld" %>
 <!DOCTYPE html>
 <html>
 <head><meta charset="UTF-8"><title>应用系统</title><link rel="stylesheet" href="${pageContext.request.contextPath}/css/pure.css"></head>
@@ -14,7 +15,7 @@
   <s:hidden name="pagiParam.currentPageNum" id="pageNum"/>
   <s:submit value="查询" onclick="document.getElementById('pageNum').value=1"/>
 </s:form>
-<p><a href="${pageContext.request.contextPath}/pure/AppSystem!create.action">新增</a></p>
+<p><pure:auth resourcesId="appSystem" optType="CREATE"><a href="${pageContext.request.contextPath}/pure/AppSystem!create.action">新增</a></pure:auth></p>
 <s:form action="AppSystem!delete" namespace="/pure" method="post" onsubmit="return confirm('删除所选应用系统及其资源？')">
 <table class="grid">
   <tr><th></th><th>系统编码</th><th>系统名称</th><th>上下文路径</th><th>服务器地址</th><th>备注</th><th>排序</th><th>修改时间</th><th></th></tr>
@@ -28,11 +29,11 @@
     <td><s:property value="memo"/></td>
     <td><s:property value="ord"/></td>
     <td><s:date name="updateDate" format="yyyy-MM-dd HH:mm"/></td>
-    <td><s:url var="editUrl" action="AppSystem!update" namespace="/pure"><s:param name="id" value="appSystemId"/></s:url><a href="${editUrl}">修改</a></td>
+    <td><s:url var="editUrl" action="AppSystem!update" namespace="/pure"><s:param name="id" value="appSystemId"/></s:url><pure:auth resourcesId="appSystem" optType="UPDATE"><a href="${editUrl}">修改</a></pure:auth></td>
   </tr>
   </s:iterator>
 </table>
-<s:submit value="删除所选"/>
+<pure:auth resourcesId="appSystem" optType="DELETE"><s:submit value="删除所选"/></pure:auth>
 </s:form>
 <div class="pager">
   共 <s:property value="pagiParam.totalRowNum"/> 条，第 <s:property value="pagiParam.currentPageNum"/>/<s:property value="pagiParam.totalPageNum"/> 页

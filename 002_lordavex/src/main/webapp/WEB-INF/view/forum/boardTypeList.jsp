@@ -1,5 +1,6 @@
 <%@ page contentType="text/html;charset=UTF-8" %>
 <%@ taglib prefix="s" uri="/struts-tags" %>
+<%@ taglib prefix="pure" uri="/WEB-INF/pure.tld" %>
 <!DOCTYPE html>
 <html><head><meta charset="UTF-8"><title>版块类型</title><link rel="stylesheet" href="${pageContext.request.contextPath}/css/pure.css"></head>
 <body>
@@ -12,17 +13,17 @@
   第 <s:textfield name="pagiParam.currentPageNum" size="3"/> / <s:property value="pagiParam.totalPageNum"/> 页, 共 <s:property value="pagiParam.totalRowNum"/> 条
   <s:submit value="查询"/>
 </s:form>
-<p><s:a action="BoardType" method="create">新增类型</s:a></p>
+<p><pure:auth resourcesId="boardType" optType="CREATE"><s:a action="BoardType" method="create">新增类型</s:a></pure:auth></p>
 <s:form action="BoardType!delete">
 <table class="grid">
   <tr><th></th><th>编码</th><th>名称</th><th>说明</th><th></th></tr>
   <s:iterator value="forumBoardTypeList">
   <tr><td><input type="checkbox" name="ids" value="<s:property value="boardId"/>"></td>
     <td><s:property value="boardId"/></td><td><s:property value="boardName"/></td><td><s:property value="boardDesc"/></td>
-    <td><s:a action="BoardType" method="update"><s:param name="id" value="boardId"/>编辑</s:a></td></tr>
+    <td><pure:auth resourcesId="boardType" optType="UPDATE"><s:a action="BoardType" method="update"><s:param name="id" value="boardId"/>编辑</s:a></pure:auth></td></tr>
   </s:iterator>
 </table>
-<s:submit value="删除选中（连同其版块与帖子）"/>
+<pure:auth resourcesId="boardType" optType="DELETE"><s:submit value="删除选中（连同其版块与帖子）"/></pure:auth>
 </s:form>
 </body>
 </html>

@@ -1,5 +1,6 @@
 <%@ page contentType="text/html;charset=UTF-8" %>
 <%@ taglib prefix="s" uri="/struts-tags" %>
+<%@ taglib prefix="pure" uri="/WEB-INF/pure.tld" %>
 <!DOCTYPE html>
 <html><head><meta charset="UTF-8"><title>公告</title>
 <link rel="stylesheet" href="${pageContext.request.contextPath}/css/pure.css"></head>
@@ -16,7 +17,7 @@
   <s:select name="sortOrder" list="#{'desc':'降序','asc':'升序'}"/>
   <s:submit value="查询"/>
 </s:form>
-<p><a href="<s:url action="Post!create" namespace="/pure"/>">新建公告</a>
+<p><pure:auth resourcesId="post" optType="CREATE"><a href="<s:url action="Post!create" namespace="/pure"/>">新建公告</a></pure:auth>
  | <a href="<s:url action="Post!latest" namespace="/pure"/>">最新未读公告</a></p>
 <s:form action="Post!delete" namespace="/pure" method="post">
 <table class="grid">
@@ -31,11 +32,11 @@
     <td><s:date name="endDate" format="yyyy-MM-dd"/></td>
     <td><s:property value="receiveId"/></td>
     <td><s:property value="creater.userName"/></td>
-    <td><a href="<s:url action="Post!update" namespace="/pure"><s:param name="postId" value="postId"/></s:url>">修改</a></td>
+    <td><pure:auth resourcesId="post" optType="UPDATE"><a href="<s:url action="Post!update" namespace="/pure"><s:param name="postId" value="postId"/></s:url>">修改</a></pure:auth></td>
   </tr>
   </s:iterator>
 </table>
-<s:submit value="删除选中" onclick="return confirm('删除选中的公告？')"/>
+<pure:auth resourcesId="post" optType="DELETE"><s:submit value="删除选中" onclick="return confirm('删除选中的公告？')"/></pure:auth>
 </s:form>
 <div class="pager">
   共 <s:property value="pagiParam.totalRowNum"/> 条，第 <s:property value="pagiParam.currentPageNum"/> 页

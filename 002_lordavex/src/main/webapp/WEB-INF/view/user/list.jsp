@@ -1,5 +1,6 @@
 <%@ page contentType="text/html;charset=UTF-8" %>
 <%@ taglib prefix="s" uri="/struts-tags" %>
+<%@ taglib prefix="pure" uri="/WEB-INF/pure.tld" %>
 <!DOCTYPE html>
 <html><head><meta charset="UTF-8"><title>用户管理</title><link rel="stylesheet" href="${pageContext.request.contextPath}/css/pure.css"></head>
 <body>
@@ -21,7 +22,7 @@
     <s:include value="/WEB-INF/view/org/pick.jsp"/></details>
   <input type="hidden" name="pagiParam.currentPageNum" id="pageNum" value="1">
   <input type="submit" value="查询">
-  <a href="${pageContext.request.contextPath}/pure/User!create.action">新增用户</a>
+  <pure:auth resourcesId="user" optType="CREATE"><a href="${pageContext.request.contextPath}/pure/User!create.action">新增用户</a></pure:auth>
 </form>
 <form method="post" action="${pageContext.request.contextPath}/pure/User!updateUserState.action">
 <table class="grid">
@@ -37,14 +38,14 @@
     <td><s:property value="org.orgName"/></td>
     <td><s:date name="regDate" format="yyyy-MM-dd"/></td>
     <td><s:property value="creater.userName"/></td>
-    <td><a href="${pageContext.request.contextPath}/pure/User!update.action?id=<s:property value="userId"/>">修改</a>
-      <a href="${pageContext.request.contextPath}/pure/UserPermission.action?userId=<s:property value="userId"/>">权限</a></td>
+    <td><pure:auth resourcesId="user" optType="UPDATE"><a href="${pageContext.request.contextPath}/pure/User!update.action?id=<s:property value="userId"/>">修改</a></pure:auth>
+      <pure:auth resourcesId="user" optType="AUTH"><a href="${pageContext.request.contextPath}/pure/UserPermission.action?userId=<s:property value="userId"/>">权限</a></pure:auth></td>
   </tr>
   </s:iterator>
 </table>
-<button type="submit" name="state" value="1">启用</button>
+<pure:auth resourcesId="user" optType="UPDATE"><button type="submit" name="state" value="1">启用</button>
 <button type="submit" name="state" value="0">停用</button>
-<button type="submit" name="state" value="2">锁定</button>
+<button type="submit" name="state" value="2">锁定</button></pure:auth>
 </form>
 <div class="pager">共 <s:property value="pagiParam.totalRowNum"/> 条，第 <s:property value="pagiParam.currentPageNum"/> 页
   <s:if test="pagiParam.currentPageNum > 1"><a href="#" onclick="return page(<s:property value="pagiParam.currentPageNum - 1"/>)">上一页</a></s:if>

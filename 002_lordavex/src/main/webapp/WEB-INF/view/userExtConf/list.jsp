@@ -1,5 +1,6 @@
 <%@ page contentType="text/html;charset=UTF-8" %>
 <%@ taglib prefix="s" uri="/struts-tags" %>
+<%@ taglib prefix="pure" uri="/WEB-INF/pure.tld" %>
 <!DOCTYPE html>
 <html><head><meta charset="UTF-8"><title>用户扩展属性</title><link rel="stylesheet" href="${pageContext.request.contextPath}/css/pure.css"></head>
 <body>
@@ -12,7 +13,7 @@
   <s:select name="sortOrder" list="#{'asc':'升序','desc':'降序'}"/>
   <input type="hidden" name="pagiParam.currentPageNum" id="pageNum" value="1">
   <input type="submit" value="查询">
-  <a href="${pageContext.request.contextPath}/pure/UserExtConf!create.action">新增</a>
+  <pure:auth resourcesId="userExtConf" optType="CREATE"><a href="${pageContext.request.contextPath}/pure/UserExtConf!create.action">新增</a></pure:auth>
 </form>
 <form method="post" action="${pageContext.request.contextPath}/pure/UserExtConf!delete.action" onsubmit="return confirm('删除所选属性及用户的属性值？')">
 <table class="grid">
@@ -25,11 +26,11 @@
     <td><s:property value="showMode"/></td>
     <td><s:property value="codeTable"/></td>
     <td><s:property value="extOrd"/></td>
-    <td><a href="${pageContext.request.contextPath}/pure/UserExtConf!update.action?id=<s:property value="extCode"/>&amp;extCode=<s:property value="extCode"/>&amp;showMode=<s:property value="showMode"/>">修改</a></td>
+    <td><pure:auth resourcesId="userExtConf" optType="UPDATE"><a href="${pageContext.request.contextPath}/pure/UserExtConf!update.action?id=<s:property value="extCode"/>&amp;extCode=<s:property value="extCode"/>&amp;showMode=<s:property value="showMode"/>">修改</a></pure:auth></td>
   </tr>
   </s:iterator>
 </table>
-<input type="submit" value="删除">
+<pure:auth resourcesId="userExtConf" optType="DELETE"><input type="submit" value="删除"></pure:auth>
 </form>
 <div class="pager">共 <s:property value="pagiParam.totalRowNum"/> 条，第 <s:property value="pagiParam.currentPageNum"/> 页
   <s:if test="pagiParam.currentPageNum > 1"><a href="#" onclick="return page(<s:property value="pagiParam.currentPageNum - 1"/>)">上一页</a></s:if>
