@@ -4,7 +4,6 @@ import java.util.List;
 
 import com.lordavex.forum.domain.ForumBoard;
 import com.lordavex.pure.PureTestCase;
-import com.opensymphony.xwork2.util.ValueStack;
 
 /**
  * The forum: board types, boards, board managers, topics and replies, the home page counts and article admin.
@@ -12,10 +11,6 @@ import com.opensymphony.xwork2.util.ValueStack;
 public class ForumTest extends PureTestCase {
 
 	private final String key = "f" + Long.toString(System.nanoTime() % 100000000L, 36);
-
-	private Object value(String expression) {
-		return ((ValueStack) request.getAttribute("struts.valueStack")).findValue(expression);
-	}
 
 	private int count(String sql, Object... args) {
 		return jdbc().queryForObject(sql, Integer.class, args);

@@ -28,7 +28,7 @@ public class AppSystemTest extends PureTestCase {
 		assertEquals("2020-05-06 07:08:09", jdbc().queryForObject("SELECT UPDATE_DATE FROM PURE_APP_SYSTEM WHERE APP_SYSTEM_ID = ?", String.class, id));
 
 		run("/pure/AppSystem.action", "appSystemId", id.toLowerCase());
-		assertEquals(1, ((java.util.List<?>) findValue("dataList")).size());
+		assertEquals(1, ((java.util.List<?>) value("dataList")).size());
 
 		jdbc().update("INSERT INTO PURE_RESOURCES (RESOURCES_ID, PARENT_ID, PATH, APP_SYSTEM_ID, RESOURCES_TYPE_ID) VALUES (?, 'root', ?, ?, 1)", id, "/root/" + id, id);
 		run("/pure/AppSystem!delete.action", "ids", id);
@@ -63,9 +63,5 @@ public class AppSystemTest extends PureTestCase {
 		assertEquals("renamed", jdbc().queryForObject("SELECT APP_SYSTEM_NAME FROM PURE_APP_SYSTEM WHERE APP_SYSTEM_ID = ?", String.class, known));
 		assertEquals("added|m|1|2099-01-01", jdbc().queryForObject("SELECT APP_SYSTEM_NAME || '|' || MEMO || '|' || DELETE_FLAG || '|' || to_char(UPDATE_DATE, 'YYYY-MM-DD') FROM PURE_APP_SYSTEM WHERE APP_SYSTEM_ID = ?", String.class, fresh));
 		jdbc().update("DELETE FROM PURE_APP_SYSTEM WHERE APP_SYSTEM_ID IN (?, ?)", known, fresh);
-	}
-
-	private Object findValue(String expr) {
-		return ((com.opensymphony.xwork2.util.ValueStack) request.getAttribute("struts.valueStack")).findValue(expr);
 	}
 }

@@ -3,7 +3,6 @@ package com.lordavex.pure;
 import org.springframework.mock.web.MockHttpSession;
 
 import com.lordavex.pure.domain.Resources;
-import com.opensymphony.xwork2.util.ValueStack;
 
 /**
  * Custom portals (save, edit, its menu resource, personalise, disable, delete) and the portal layout.
@@ -21,7 +20,7 @@ public class CustomPortalTest extends PureTestCase {
 		assertTrue(save(id).getContentAsString().contains("\"success\":false"));
 
 		run("/pure/Frame.action");
-		assertNotNull("the portal is in its creator's menu", find((Resources) stack().findValue("resources"), id));
+		assertNotNull("the portal is in its creator's menu", find((Resources) value("resources"), id));
 
 		Long userId = jdbc().queryForObject("SELECT USER_ID FROM PURE_USER WHERE LOGIN_ID = ?", Long.class, loginId);
 		run("/pure/CustomPortal!doUpdate.action", "customPortalBasic.id", id, "customPortalBasic.name", "renamed",
@@ -40,12 +39,12 @@ public class CustomPortalTest extends PureTestCase {
 		session = new MockHttpSession(servletContext);
 		login(newUser(), "pw");
 		assertEquals("/WEB-INF/view/customPortal/auth.jsp", target(run("/pure/CustomPortal!authPage.action", "customPortalBasic.id", id)));
-		assertEquals(Boolean.FALSE, stack().findValue("isCustomerAuth"));
+		assertEquals(Boolean.FALSE, value("isCustomerAuth"));
 		assertTrue(run("/pure/CustomPortal!doCustom.action", "customPortalBasic.id", id + "m", "customPortalBasic.name", "mine",
 				"customPortalBasic.portalParentId", id, "components", "{\"componentId\":\"m1\",\"title\":\"a\"}").getContentAsString().contains("\"success\":true"));
 		assertEquals(1, count("SELECT count(*) FROM PURE_CUSTOM_PORTAL_BASIC WHERE ID = ? AND PORTAL_PARENT_ID = ?", id + "m", id));
 		run("/pure/CustomPortal!authPage.action", "customPortalBasic.id", id + "m");
-		assertEquals(Boolean.TRUE, stack().findValue("isCustomerAuth"));
+		assertEquals(Boolean.TRUE, value("isCustomerAuth"));
 
 		session = adminSession;
 		run("/pure/CustomPortal!doDisable.action", "ids", id);
@@ -63,8 +62,8 @@ public class CustomPortalTest extends PureTestCase {
 		String config = "[{\"id\":\"" + module + "\",\"column\":\"1\",\"ord\":\"1\"}]";
 		assertEquals("{\"success\":true}", run("/pure/PortalCustomize!doUpdate.action", "config", config).getContentAsString());
 		assertEquals("/WEB-INF/view/portalCustomize/index.jsp", target(run("/pure/PortalCustomize.action")));
-		assertEquals(config, stack().findValue("config"));
-		assertTrue(String.valueOf(stack().findValue("dataList.{resourcesId}")).contains(module));
+		assertEquals(config, value("config"));
+		assertTrue(String.valueOf(value("dataList.{resourcesId}")).contains(module));
 		assertEquals("{\"success\":false}", run("/pure/PortalCustomize!doUpdate.action", "config", "").getContentAsString());
 	}
 
@@ -95,9 +94,5 @@ public class CustomPortalTest extends PureTestCase {
 
 	private int count(String sql, Object... args) {
 		return jdbc().queryForObject(sql, Integer.class, args).intValue();
-	}
-
-	private ValueStack stack() {
-		return (ValueStack) request.getAttribute("struts.valueStack");
 	}
 }

@@ -6,7 +6,6 @@ import org.springframework.mock.web.MockHttpSession;
 
 import com.lordavex.pure.domain.LogEnter;
 import com.lordavex.pure.service.IAuthentication;
-import com.opensymphony.xwork2.util.ValueStack;
 
 /**
  * The login log, the online users, forced logout and the closing of idle logins.
@@ -61,6 +60,6 @@ public class LogEnterTest extends PureTestCase {
 
 	@SuppressWarnings("unchecked")
 	private List<LogEnter> dataList() {
-		return (List<LogEnter>) ((ValueStack) request.getAttribute("struts.valueStack")).findValue("dataList");
+		return (List<LogEnter>) value("dataList");
 	}
 }

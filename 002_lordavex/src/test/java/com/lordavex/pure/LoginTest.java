@@ -8,8 +8,7 @@ public class LoginTest extends PureTestCase {
 	public void testLoginFrameLogout() throws Exception {
 		assertEquals("/pure/Frame.action", target(login("admin", "admin")));
 		assertEquals("/WEB-INF/view/frame.jsp", target(run("/pure/Frame.action")));
-		Object root = request.getAttribute("struts.valueStack") == null ? null
-				: ((com.opensymphony.xwork2.util.ValueStack) request.getAttribute("struts.valueStack")).findValue("resources");
+		Object root = value("resources");
 		assertNotNull("the frame has its menu tree", root);
 		assertFalse(((com.lordavex.pure.domain.Resources) root).getChildren().isEmpty());
 
@@ -38,6 +37,6 @@ public class LoginTest extends PureTestCase {
 	}
 
 	private String findMsg() {
-		return (String) ((com.opensymphony.xwork2.util.ValueStack) request.getAttribute("struts.valueStack")).findValue("msg");
+		return (String) value("msg");
 	}
 }

@@ -6,7 +6,6 @@ import javax.servlet.http.HttpSession;
 
 import org.springframework.mock.web.MockHttpSession;
 
-import com.opensymphony.xwork2.util.ValueStack;
 
 /**
  * Internal messages between two users: contacts, sending, unread counts, receiving, history and its download.
@@ -22,10 +21,6 @@ public class MessageTest extends PureTestCase {
 		session = new MockHttpSession(servletContext);
 		login(loginId, "pw");
 		return session;
-	}
-
-	private Object value(String expr) {
-		return ((ValueStack) request.getAttribute("struts.valueStack")).findValue(expr);
 	}
 
 	/** The address-book row of a contact, or null. */

@@ -10,7 +10,6 @@ import org.springframework.mock.web.MockHttpServletResponse;
 import com.lordavex.pure.domain.Resources;
 import com.lordavex.pure.domain.Role;
 import com.lordavex.pure.domain.User;
-import com.opensymphony.xwork2.util.ValueStack;
 
 /**
  * Roles, role members, role and user permissions, the permission query, tab pages and the URL guard.
@@ -161,10 +160,6 @@ public class PermissionsTest extends PureTestCase {
 		String loginId = 0 == jdbc().queryForObject("SELECT count(*) FROM PURE_USER WHERE LOGIN_ID = ?", Long.class, tag) ? tag : tag + System.nanoTime();
 		jdbc().update("INSERT INTO PURE_USER (LOGIN_ID, PASSWORD, USER_NAME, STATE, ORG_ID, PWD_STATE, PWD_UPDATE_DATE, LOCK_LOGIN_TIMES) VALUES (?, 'pw', ?, 1, 'root', 1, now(), 0)", loginId, loginId);
 		return jdbc().queryForObject("SELECT USER_ID FROM PURE_USER WHERE LOGIN_ID = ?", Long.class, loginId);
-	}
-
-	private Object value(String expr) {
-		return ((ValueStack) request.getAttribute("struts.valueStack")).findValue(expr);
 	}
 
 	private static String text(MockHttpServletResponse answer) throws Exception {

@@ -4,7 +4,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import com.lordavex.pure.domain.Post;
-import com.opensymphony.xwork2.util.ValueStack;
 
 /**
  * Announcements: publishing to roles and login ids, who sees what, read marks, edit and delete.
@@ -40,10 +39,6 @@ public class PostTest extends PureTestCase {
 
 	private int count(String sql, Object id) {
 		return jdbc().queryForObject(sql, Integer.class, id);
-	}
-
-	private Object value(String expr) {
-		return ((ValueStack) request.getAttribute("struts.valueStack")).findValue(expr);
 	}
 
 	@SuppressWarnings("unchecked")

@@ -54,6 +54,11 @@ public abstract class PureTestCase extends StrutsSpringTestCase {
 		return null != answer.getRedirectedUrl() ? answer.getRedirectedUrl() : answer.getForwardedUrl();
 	}
 
+	/** The value of an expression on the value stack of the last request. */
+	protected Object value(String expression) {
+		return ((ValueStack) request.getAttribute("struts.valueStack")).findValue(expression);
+	}
+
 	protected MockHttpServletResponse login(String loginId, String password) throws Exception {
 		return run("/pure/Login.action", "loginId", loginId, "password", password);
 	}

@@ -33,7 +33,7 @@ public class TenantTest extends PureTestCase {
 
 		// the edit page checks the tenant's systems; unchecking the app takes its grants away
 		assertEquals("/WEB-INF/view/tenant/update.jsp", target(run("/pure/Tenant!update.action", "id", id)));
-		assertTrue(((java.util.List<?>) findValue("appSystemListForTenant")).contains(app));
+		assertTrue(((java.util.List<?>) value("appSystemListForTenant")).contains(app));
 		run("/pure/Tenant!doUpdate.action", "tenant.tenantId", id, "tenant.tenantName", "renamed", "tenant.loginId", admin,
 				"tenant.roleRootId", roleRoot, "tenant.orgRootId", orgRoot, "tenant.state", "1", "appSystemIds", "PURE");
 		assertEquals("renamed", jdbc().queryForObject("SELECT TENANT_NAME FROM PURE_TENANT WHERE TENANT_ID = ?", String.class, id));
@@ -53,9 +53,5 @@ public class TenantTest extends PureTestCase {
 		login("admin", "admin");
 		run("/pure/Tenant!enableAll.action", "ids", id);
 		assertEquals(1, jdbc().queryForObject("SELECT STATE FROM PURE_USER WHERE LOGIN_ID = ?", Integer.class, admin).intValue());
-	}
-
-	private Object findValue(String expr) {
-		return ((com.opensymphony.xwork2.util.ValueStack) request.getAttribute("struts.valueStack")).findValue(expr);
 	}
 }

@@ -4,7 +4,6 @@ import java.lang.reflect.Field;
 import java.util.List;
 
 import com.lordavex.pure.domain.User;
-import com.opensymphony.xwork2.util.ValueStack;
 
 /**
  * Users, org tree, user extension attributes, my profile, change password, forced change and login lock.
@@ -32,7 +31,7 @@ public class UserTest extends PureTestCase {
 
 		run("/pure/User!doCreate.action", "user.loginId", "u" + tag, "user.userName", "again", "user.sex", "1", "user.state", "1");
 		assertEquals("/WEB-INF/view/user/create.jsp", target(response));
-		assertTrue(stack().findValue("actionErrors").toString().contains("is exist"));
+		assertTrue(value("actionErrors").toString().contains("is exist"));
 	}
 
 	@SuppressWarnings("unchecked")
@@ -41,14 +40,14 @@ public class UserTest extends PureTestCase {
 		run("/pure/User!doCreate.action", "user.loginId", "s" + tag, "user.userName", "s" + tag, "user.sex", "1", "user.state", "1", "orgId", "root");
 		Long id = jdbc().queryForObject("SELECT USER_ID FROM PURE_USER WHERE LOGIN_ID = ?", Long.class, "s" + tag);
 		run("/pure/User.action", "userName", "s" + tag, "state", "1");
-		assertEquals(1, ((List<User>) stack().findValue("dataList")).size());
+		assertEquals(1, ((List<User>) value("dataList")).size());
 		run("/pure/User!updateUserState.action", "ids", id.toString(), "state", "0");
 		run("/pure/User.action", "userName", "s" + tag, "state", "1");
-		assertTrue(((List<User>) stack().findValue("dataList")).isEmpty());
+		assertTrue(((List<User>) value("dataList")).isEmpty());
 
 		run("/pure/Logout.action");
 		login("s" + tag, "123456");
-		assertEquals("用户未启用", stack().findValue("msg"));
+		assertEquals("用户未启用", value("msg"));
 	}
 
 	public void testEditUserKeepsStoredFields() throws Exception {
@@ -64,7 +63,7 @@ public class UserTest extends PureTestCase {
 	public void testOrgTree() throws Exception {
 		login("admin", "admin");
 		assertEquals("/WEB-INF/view/org/tree.jsp", target(run("/pure/Org.action")));
-		assertEquals("root", stack().findValue("getRoot()"));
+		assertEquals("root", value("getRoot()"));
 		assertEquals("false", run("/pure/Org!validOrgId.action", "id", "root").getContentAsString());
 		assertEquals("true", run("/pure/Org!validOrgId.action", "id", "o" + tag).getContentAsString());
 	}
@@ -120,7 +119,7 @@ public class UserTest extends PureTestCase {
 			assertEquals(Integer.valueOf(PureUtils.State.LOCK.getKey()),
 					jdbc().queryForObject("SELECT STATE FROM PURE_USER WHERE USER_ID = ?", Integer.class, id));
 			assertEquals("/WEB-INF/view/login.jsp", target(login("l" + tag, "pw")));
-			assertTrue(((String) stack().findValue("msg")).startsWith("用户已被锁定"));
+			assertTrue(((String) value("msg")).startsWith("用户已被锁定"));
 
 			login("admin", "admin");
 			run("/pure/User!updateUserState.action", "ids", id.toString(), "state", "1");
@@ -136,10 +135,6 @@ public class UserTest extends PureTestCase {
 		jdbc().update("INSERT INTO PURE_USER (LOGIN_ID, PASSWORD, USER_NAME, SEX, STATE, ORG_ID, PWD_STATE, REG_DATE) VALUES (?, ?, ?, 1, 1, 'root', ?, now())",
 				loginId, password, loginId, pwdState);
 		return jdbc().queryForObject("SELECT USER_ID FROM PURE_USER WHERE LOGIN_ID = ?", Long.class, loginId);
-	}
-
-	private ValueStack stack() {
-		return (ValueStack) request.getAttribute("struts.valueStack");
 	}
 
 	/** SystemConfigProperty reads the setting once into a final field; the shipped default stays off. */
