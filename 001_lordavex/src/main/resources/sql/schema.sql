@@ -1,6 +1,4 @@
 -- The program's tables (PostgreSQL). Loaded by scripts/db.sh into a new database.
-
--- PostgreSQL 15 tables for the users, orgs, roles, resources and permission mappings (group A).
 -- Unquoted UPPER_SNAKE names, as in the hbm.xml files and the native SQL of the services.
 
 -- PURE_USER must not have a POST_ID column (unqualified POST_ID in PostServiceImpl native SQL).
@@ -174,7 +172,7 @@ CREATE TABLE PURE_USER_EXT_CONF (
 	CONSTRAINT PK_PURE_USER_EXT_CONF PRIMARY KEY (EXT_CODE)
 );
 
--- Tables of group B (PostgreSQL 15). Generated ids come first in each table, because the
+-- Generated ids come first in each table, because the
 -- JDBC driver returns the first column as the generated key.
 
 CREATE TABLE PURE_TENANT (
@@ -212,7 +210,6 @@ CREATE TABLE PURE_CUSTOM_PORTAL_COMPONENT (
 	EXT8                    TEXT,
 	CUSTOM_PORTAL_BASIC_ID  VARCHAR(100)
 );
-CREATE INDEX IDX_PURE_CPC_BASIC ON PURE_CUSTOM_PORTAL_COMPONENT (CUSTOM_PORTAL_BASIC_ID);
 
 CREATE TABLE PURE_POST (
 	POST_ID      BIGSERIAL NOT NULL PRIMARY KEY,
@@ -250,7 +247,6 @@ CREATE TABLE PASSWORDLOG (
 	UPDATE_DATE      VARCHAR(32),
 	USER_ID          VARCHAR(32)
 );
-CREATE INDEX IDX_PASSWORDLOG_USER ON PASSWORDLOG (USER_ID);
 
 CREATE TABLE PURE_ADDRESS_BOOK (
 	ADDRESS_BOOK_ID  BIGSERIAL NOT NULL PRIMARY KEY,
@@ -288,7 +284,6 @@ CREATE TABLE PURE_LOG_VISIT (
 	VISIT_DATE    TIMESTAMP,
 	TENANT_ID     VARCHAR(100)
 );
-CREATE INDEX IDX_PURE_LOG_VISIT_RES ON PURE_LOG_VISIT (RESOURCES_ID);
 
 CREATE TABLE PURE_FORUM_BOARD (
 	BOARD_ID         VARCHAR(100) NOT NULL PRIMARY KEY,
@@ -309,5 +304,3 @@ CREATE TABLE PURE_FORUM_ARTICLE (
 	BOARD_ID         VARCHAR(100),
 	REPLY_ID         BIGINT
 );
-CREATE INDEX IDX_PURE_FORUM_ARTICLE_BOARD ON PURE_FORUM_ARTICLE (BOARD_ID);
-CREATE INDEX IDX_PURE_FORUM_ARTICLE_REPLY ON PURE_FORUM_ARTICLE (REPLY_ID);

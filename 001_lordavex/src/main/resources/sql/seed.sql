@@ -21,17 +21,17 @@ INSERT INTO PURE_RESOURCES (RESOURCES_ID, RESOURCES_NAME, PARENT_ID, PATH, URL, 
   ('sys', '系统管理', 'root', '/root/sys', NULL, 1, 'PURE', 1, 1),
   ('auth', '权限管理', 'root', '/root/auth', NULL, 2, 'PURE', 1, 1),
   ('info', '信息', 'root', '/root/info', NULL, 3, 'PURE', 1, 1),
-  ('log', '日志', 'root', '/root/log', NULL, 4, 'PURE', 1, 1),
-  ('portal', '门户', 'root', '/root/portal', NULL, 5, 'PURE', 1, 1),
-  ('forum', '论坛', 'root', '/root/forum', NULL, 6, 'PURE', 1, 1),
+  ('logs', '日志', 'root', '/root/logs', NULL, 4, 'PURE', 1, 1),
+  ('portals', '门户', 'root', '/root/portals', NULL, 5, 'PURE', 1, 1),
+  ('forums', '论坛', 'root', '/root/forums', NULL, 6, 'PURE', 1, 1),
 
-  ('user', '用户管理', 'sys', '/root/sys/user', '/pure/User.action', 1, 'PURE', 1, 1),
+  ('users', '用户管理', 'sys', '/root/sys/users', '/pure/User.action', 1, 'PURE', 1, 1),
   ('org', '机构管理', 'sys', '/root/sys/org', '/pure/Org.action', 2, 'PURE', 1, 1),
   ('userExtConf', '用户扩展属性', 'sys', '/root/sys/userExtConf', '/pure/UserExtConf.action', 3, 'PURE', 1, 1),
   ('userInfo', '个人信息', 'sys', '/root/sys/userInfo', '/pure/UserInfo.action', 4, 'PURE', 1, 1),
   ('modifyPwd', '修改密码', 'sys', '/root/sys/modifyPwd', '/pure/ModifyPwd.action', 5, 'PURE', 1, 1),
 
-  ('role', '角色管理', 'auth', '/root/auth/role', '/pure/Role.action', 1, 'PURE', 1, 1),
+  ('roles', '角色管理', 'auth', '/root/auth/roles', '/pure/Role.action', 1, 'PURE', 1, 1),
   ('userRole', '角色成员', 'auth', '/root/auth/userRole', '/pure/UserRole.action', 2, 'PURE', 1, 1),
   ('rolePermission', '角色权限', 'auth', '/root/auth/rolePermission', '/pure/RolePermission.action', 3, 'PURE', 1, 1),
   ('resources', '资源管理', 'auth', '/root/auth/resources', '/pure/Resources.action', 4, 'PURE', 1, 1),
@@ -41,16 +41,16 @@ INSERT INTO PURE_RESOURCES (RESOURCES_ID, RESOURCES_NAME, PARENT_ID, PATH, URL, 
   ('post', '公告', 'info', '/root/info/post', '/pure/Post.action', 1, 'PURE', 1, 1),
   ('message', '消息', 'info', '/root/info/message', '/pure/Message!message.action', 2, 'PURE', 1, 1),
 
-  ('logEnter', '登录日志', 'log', '/root/log/logEnter', '/pure/LogEnter.action', 1, 'PURE', 1, 1),
-  ('onLine', '在线用户', 'log', '/root/log/onLine', '/pure/LogEnter!list.action', 2, 'PURE', 1, 1),
+  ('logEnter', '登录日志', 'logs', '/root/logs/logEnter', '/pure/LogEnter.action', 1, 'PURE', 1, 1),
+  ('onLine', '在线用户', 'logs', '/root/logs/onLine', '/pure/LogEnter!list.action', 2, 'PURE', 1, 1),
 
-  ('customPortal', '自定义门户', 'portal', '/root/portal/customPortal', '/pure/CustomPortal.action', 1, 'PURE', 1, 1),
-  ('portalCustomize', '门户布局', 'portal', '/root/portal/portalCustomize', '/pure/PortalCustomize.action', 2, 'PURE', 1, 1),
+  ('customPortal', '自定义门户', 'portals', '/root/portals/customPortal', '/pure/CustomPortal.action', 1, 'PURE', 1, 1),
+  ('portalCustomize', '门户布局', 'portals', '/root/portals/portalCustomize', '/pure/PortalCustomize.action', 2, 'PURE', 1, 1),
 
-  ('forumHome', '论坛首页', 'forum', '/root/forum/forumHome', '/forum/Forum.action', 1, 'PURE', 1, 1),
-  ('board', '版块管理', 'forum', '/root/forum/board', '/forum/Board.action', 2, 'PURE', 1, 1),
-  ('boardType', '版块类型', 'forum', '/root/forum/boardType', '/forum/BoardType.action', 3, 'PURE', 1, 1),
-  ('boardManager', '版主设置', 'forum', '/root/forum/boardManager', '/forum/BoardManager.action', 4, 'PURE', 1, 1);
+  ('forumHome', '论坛首页', 'forums', '/root/forums/forumHome', '/forum/Forum.action', 1, 'PURE', 1, 1),
+  ('boards', '版块管理', 'forums', '/root/forums/boards', '/forum/Board.action', 2, 'PURE', 1, 1),
+  ('boardType', '版块类型', 'forums', '/root/forums/boardType', '/forum/BoardType.action', 3, 'PURE', 1, 1),
+  ('boardManager', '版主设置', 'forums', '/root/forums/boardManager', '/forum/BoardManager.action', 4, 'PURE', 1, 1);
 
 -- every item can be read; the screens also have the other operations
 INSERT INTO PURE_RESOURCES_OPT_REL (RESOURCES_ID, OPT_TYPE)

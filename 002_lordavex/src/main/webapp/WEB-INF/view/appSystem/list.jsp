@@ -35,13 +35,6 @@
 </table>
 <pure:auth resourcesId="appSystem" optType="DELETE"><s:submit value="删除所选"/></pure:auth>
 </s:form>
-<div class="pager">
-  共 <s:property value="pagiParam.totalRowNum"/> 条，第 <s:property value="pagiParam.currentPageNum"/>/<s:property value="pagiParam.totalPageNum"/> 页
-  <s:if test="pagiParam.currentPageNum > 1"><a href="#" onclick="return go(<s:property value="pagiParam.currentPageNum - 1"/>)">上一页</a></s:if>
-  <s:if test="pagiParam.currentPageNum < pagiParam.totalPageNum"><a href="#" onclick="return go(<s:property value="pagiParam.currentPageNum + 1"/>)">下一页</a></s:if>
-</div>
-<script>
-function go(n) { document.getElementById('pageNum').value = n; document.getElementById('searchForm').submit(); return false; }
-</script>
+<s:include value="/WEB-INF/view/pager.jsp"/>
 </body>
 </html>

@@ -48,9 +48,5 @@
 </pure:auth>
 <pure:auth resourcesId="customPortal" optType="DELETE"><input type="submit" value="删除" onclick="return confirm('删除选中的门户？')"></pure:auth>
 </form>
-<div class="pager">
-  共 <s:property value="pagiParam.totalRowNum"/> 条，第 <s:property value="pagiParam.currentPageNum"/>/<s:property value="pagiParam.totalPageNum"/> 页
-  <s:if test="pagiParam.currentPageNum > 1"><a href="<s:url includeParams="get"><s:param name="pagiParam.currentPageNum" value="pagiParam.currentPageNum - 1"/></s:url>">上一页</a></s:if>
-  <s:if test="pagiParam.currentPageNum < pagiParam.totalPageNum"><a href="<s:url includeParams="get"><s:param name="pagiParam.currentPageNum" value="pagiParam.currentPageNum + 1"/></s:url>">下一页</a></s:if>
-</div>
+<s:include value="/WEB-INF/view/pager.jsp"/>
 </body></html>

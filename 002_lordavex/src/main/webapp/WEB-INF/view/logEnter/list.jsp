@@ -36,9 +36,5 @@
 </table>
 <pure:auth resourcesId="logEnter" optType="UPDATE"><input type="submit" value="强制下线"></pure:auth>
 </form>
-<div class="pager">
-  共 <s:property value="pagiParam.totalRowNum"/> 条，第 <s:property value="pagiParam.currentPageNum"/>/<s:property value="pagiParam.totalPageNum"/> 页
-  <s:if test="pagiParam.currentPageNum > 1"><a href="<s:url includeParams="get"><s:param name="pagiParam.currentPageNum" value="pagiParam.currentPageNum - 1"/></s:url>">上一页</a></s:if>
-  <s:if test="pagiParam.currentPageNum < pagiParam.totalPageNum"><a href="<s:url includeParams="get"><s:param name="pagiParam.currentPageNum" value="pagiParam.currentPageNum + 1"/></s:url>">下一页</a></s:if>
-</div>
+<s:include value="/WEB-INF/view/pager.jsp"/>
 </body></html>

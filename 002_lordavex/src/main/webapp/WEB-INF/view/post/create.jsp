@@ -15,8 +15,6 @@
   <tr><th>生效结束</th><td><input type="date" name="post.endDate" value="<s:date name="post.endDate" format="yyyy-MM-dd"/>"></td></tr>
   <tr><th>接收人登录名</th><td><s:textfield name="post.receiveId"/></td></tr>
   <tr><th>接收角色</th><td class="tree">
-    <%-- the empty value keeps roleIds present when no role is ticked --%>
-    <input type="hidden" name="roleIds" value="">
     <s:set var="roleNodes" value="{root}"/>
     <s:include value="/WEB-INF/view/post/roles.jsp"/>
   </td></tr>

@@ -38,13 +38,5 @@
 </table>
 <pure:auth resourcesId="post" optType="DELETE"><s:submit value="删除选中" onclick="return confirm('删除选中的公告？')"/></pure:auth>
 </s:form>
-<div class="pager">
-  共 <s:property value="pagiParam.totalRowNum"/> 条，第 <s:property value="pagiParam.currentPageNum"/> 页
-  <s:if test="pagiParam.currentPageNum > 1">
-    <a href="<s:url action="Post" namespace="/pure" includeParams="get"><s:param name="pagiParam.currentPageNum" value="pagiParam.currentPageNum - 1"/></s:url>">上一页</a>
-  </s:if>
-  <s:if test="pagiParam.currentPageNum * pagiParam.pageSize < pagiParam.totalRowNum">
-    <a href="<s:url action="Post" namespace="/pure" includeParams="get"><s:param name="pagiParam.currentPageNum" value="pagiParam.currentPageNum + 1"/></s:url>">下一页</a>
-  </s:if>
-</div>
+<s:include value="/WEB-INF/view/pager.jsp"/>
 </body></html>

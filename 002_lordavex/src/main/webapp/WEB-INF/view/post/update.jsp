@@ -20,8 +20,6 @@
   <tr><th>接收人登录名</th><td><s:textfield name="post.receiveId"/></td></tr>
   <tr><th>当前角色</th><td><s:property value="roleDesc"/></td></tr>
   <tr><th>接收角色</th><td class="tree">
-    <%-- the empty value keeps roleIds present when no role is ticked --%>
-    <input type="hidden" name="roleIds" value="">
     <s:set var="roleNodes" value="{root}"/>
     <s:include value="/WEB-INF/view/post/roles.jsp"/>
   </td></tr>

@@ -26,7 +26,8 @@
   <input type="hidden" name="resources.ext1"><input type="hidden" name="resources.ext2">
   <input type="hidden" name="resources.ext3"><input type="hidden" name="resources.ext4">
   <input type="hidden" name="resources.fromSign"><input type="hidden" name="resources.onlyRead">
-  <input type="hidden" name="resources.modifyFields">
+  <input type="hidden" name="resources.modifyFields"><input type="hidden" name="resources.creater.userId">
+  <input type="hidden" name="resources.tenantId"><input type="hidden" name="resources.isTenant">
   <table class="grid">
     <tr><th>资源编号</th><td><input name="resources.resourcesId"> <input type="button" value="检查" onclick="checkId()"></td></tr>
     <tr><th>上级资源</th><td><input name="resources.parentId" value="<s:property value="rootId"/>"></td></tr>
@@ -85,8 +86,9 @@ function pick(id) {
   document.getElementById('a-' + id).className = 'sel';
   field('resourcesId').value = n.id; field('parentId').value = n.parentId; field('resourcesName').value = n.text;
   field('appSystem.appSystemId').value = n.appSystemId; field('resourcesType.resourcesTypeId').value = n.resourcesTypeId;
-  var keys = ['path', 'url', 'memo', 'ord', 'ext1', 'ext2', 'ext3', 'ext4', 'fromSign', 'onlyRead', 'modifyFields'];
+  var keys = ['path', 'url', 'memo', 'ord', 'ext1', 'ext2', 'ext3', 'ext4', 'fromSign', 'onlyRead', 'modifyFields', 'tenantId', 'isTenant'];
   for (var i = 0; i < keys.length; i++) field(keys[i]).value = n[keys[i]] == null ? '' : n[keys[i]];
+  field('creater.userId').value = n.createrId == null ? '' : n.createrId;
   var opts = typeof n.optList == 'string' ? JSON.parse(n.optList) : (n.optList || []), boxes = f.elements['optTypes'];
   for (var j = 0; j < boxes.length; j++) {
     boxes[j].checked = false;

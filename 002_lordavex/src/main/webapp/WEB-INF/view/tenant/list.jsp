@@ -36,13 +36,6 @@
 <pure:auth resourcesId="tenant" optType="UPDATE"><input type="submit" value="启用所选" onclick="this.form.action='${pageContext.request.contextPath}/pure/Tenant!enableAll.action'">
 <input type="submit" value="停用所选" onclick="this.form.action='${pageContext.request.contextPath}/pure/Tenant!disableAll.action'"></pure:auth>
 </s:form>
-<div class="pager">
-  共 <s:property value="pagiParam.totalRowNum"/> 条，第 <s:property value="pagiParam.currentPageNum"/>/<s:property value="pagiParam.totalPageNum"/> 页
-  <s:if test="pagiParam.currentPageNum > 1"><a href="#" onclick="return go(<s:property value="pagiParam.currentPageNum - 1"/>)">上一页</a></s:if>
-  <s:if test="pagiParam.currentPageNum < pagiParam.totalPageNum"><a href="#" onclick="return go(<s:property value="pagiParam.currentPageNum + 1"/>)">下一页</a></s:if>
-</div>
-<script>
-function go(n) { document.getElementById('pageNum').value = n; document.getElementById('searchForm').submit(); return false; }
-</script>
+<s:include value="/WEB-INF/view/pager.jsp"/>
 </body>
 </html>

@@ -15,14 +15,14 @@
   状态：<s:select name="state" list="#stateMap" headerKey="" headerValue="全部"/>
   性别：<s:select name="sex" list="#sexMap" headerKey="" headerValue="全部"/>
   创建人：<s:textfield name="createrName" size="8"/>
-  排序：<s:select name="sortCol" list="#{'loginId':'登录名','userName':'姓名','regDate':'注册时间','state':'状态'}" headerKey="" headerValue="默认"/>
+  排序：<s:select name="sortCol" list="#{'loginId':'登录名','userName':'姓名','regDate':'注册时间','state':'状态'}"/>
   <s:select name="sortOrder" list="#{'asc':'升序','desc':'降序'}"/>
   <details><summary>机构<s:if test="orgId != null && orgId != ''">（已选 <s:property value="orgId"/>）</s:if></summary>
     <label><input type="radio" name="orgId" value=""> 不限</label>
     <s:include value="/WEB-INF/view/org/pick.jsp"/></details>
   <input type="hidden" name="pagiParam.currentPageNum" id="pageNum" value="1">
   <input type="submit" value="查询">
-  <pure:auth resourcesId="user" optType="CREATE"><a href="${pageContext.request.contextPath}/pure/User!create.action">新增用户</a></pure:auth>
+  <pure:auth resourcesId="users" optType="CREATE"><a href="${pageContext.request.contextPath}/pure/User!create.action">新增用户</a></pure:auth>
 </form>
 <form method="post" action="${pageContext.request.contextPath}/pure/User!updateUserState.action">
 <table class="grid">
@@ -38,18 +38,14 @@
     <td><s:property value="org.orgName"/></td>
     <td><s:date name="regDate" format="yyyy-MM-dd"/></td>
     <td><s:property value="creater.userName"/></td>
-    <td><pure:auth resourcesId="user" optType="UPDATE"><a href="${pageContext.request.contextPath}/pure/User!update.action?id=<s:property value="userId"/>">修改</a></pure:auth>
-      <pure:auth resourcesId="user" optType="AUTH"><a href="${pageContext.request.contextPath}/pure/UserPermission.action?userId=<s:property value="userId"/>">权限</a></pure:auth></td>
+    <td><pure:auth resourcesId="users" optType="UPDATE"><a href="${pageContext.request.contextPath}/pure/User!update.action?id=<s:property value="userId"/>">修改</a></pure:auth>
+      <pure:auth resourcesId="users" optType="AUTH"><a href="${pageContext.request.contextPath}/pure/UserPermission.action?userId=<s:property value="userId"/>">权限</a></pure:auth></td>
   </tr>
   </s:iterator>
 </table>
-<pure:auth resourcesId="user" optType="UPDATE"><button type="submit" name="state" value="1">启用</button>
+<pure:auth resourcesId="users" optType="UPDATE"><button type="submit" name="state" value="1">启用</button>
 <button type="submit" name="state" value="0">停用</button>
 <button type="submit" name="state" value="2">锁定</button></pure:auth>
 </form>
-<div class="pager">共 <s:property value="pagiParam.totalRowNum"/> 条，第 <s:property value="pagiParam.currentPageNum"/> 页
-  <s:if test="pagiParam.currentPageNum > 1"><a href="#" onclick="return page(<s:property value="pagiParam.currentPageNum - 1"/>)">上一页</a></s:if>
-  <s:if test="pagiParam.currentPageNum * pagiParam.pageSize < pagiParam.totalRowNum"><a href="#" onclick="return page(<s:property value="pagiParam.currentPageNum + 1"/>)">下一页</a></s:if>
-</div>
-<script>function page(n) { document.getElementById("pageNum").value = n; document.getElementById("searchForm").submit(); return false; }</script>
+<s:include value="/WEB-INF/view/pager.jsp"/>
 </body></html>

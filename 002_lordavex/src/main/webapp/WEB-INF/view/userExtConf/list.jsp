@@ -32,9 +32,5 @@
 </table>
 <pure:auth resourcesId="userExtConf" optType="DELETE"><input type="submit" value="删除"></pure:auth>
 </form>
-<div class="pager">共 <s:property value="pagiParam.totalRowNum"/> 条，第 <s:property value="pagiParam.currentPageNum"/> 页
-  <s:if test="pagiParam.currentPageNum > 1"><a href="#" onclick="return page(<s:property value="pagiParam.currentPageNum - 1"/>)">上一页</a></s:if>
-  <s:if test="pagiParam.currentPageNum * pagiParam.pageSize < pagiParam.totalRowNum"><a href="#" onclick="return page(<s:property value="pagiParam.currentPageNum + 1"/>)">下一页</a></s:if>
-</div>
-<script>function page(n) { document.getElementById("pageNum").value = n; document.getElementById("searchForm").submit(); return false; }</script>
+<s:include value="/WEB-INF/view/pager.jsp"/>
 </body></html>

@@ -20,6 +20,6 @@
 </table>
 <input type="submit" value="取消授权">
 </form>
-<s:include value="/WEB-INF/view/userRole/pager.jsp"/>
+<s:include value="/WEB-INF/view/pager.jsp"/>
 </body>
 </html>

@@ -1,6 +1,6 @@
 <%@ page contentType="text/html;charset=UTF-8" %>
 <%@ taglib prefix="s" uri="/struts-tags" %>
-<%-- the role picker, the filters and the pager shared by the members and the candidates pages --%>
+<%-- the role picker, the filters shared by the members and the candidates pages --%>
 <s:set var="pickedOrgId" scope="request" value="orgId"/>
 <s:set var="indent" scope="request" value="''"/>
 角色: <select name="roleId" id="roleId" onchange="this.form['pagiParam.currentPageNum'].value = 1; this.form.submit()"><option value="<s:property value="roleId"/>"><s:property value="roleId"/></option></select>
@@ -24,5 +24,4 @@
   };
   x.send();
 })();
-function page(form, n) { form['pagiParam.currentPageNum'].value = n; form.submit(); return false; }
 </script>

@@ -12,10 +12,6 @@ public class ForumTest extends PureTestCase {
 
 	private final String key = "f" + Long.toString(System.nanoTime() % 100000000L, 36);
 
-	private int count(String sql, Object... args) {
-		return jdbc().queryForObject(sql, Integer.class, args);
-	}
-
 	/** As admin: a type with two boards under it. */
 	private void createTypeAndBoards() throws Exception {
 		login("admin", "admin");
@@ -48,6 +44,7 @@ public class ForumTest extends PureTestCase {
 		run("/forum/Board!doCreate.action", "forumBoard.parentBoard.boardId", key, "forumBoard.boardId", key + "a",
 				"forumBoard.boardName", "other " + key);
 		assertFalse(((List<?>) value("actionErrors")).isEmpty());
+		assertFalse("the list is not filtered by the refused board", ((List<?>) value("forumBoardList")).isEmpty());
 		assertEquals(1, count("SELECT COUNT(*) FROM PURE_FORUM_BOARD WHERE BOARD_NAME = ?", "board " + key + "a"));
 		assertEquals(0, count("SELECT COUNT(*) FROM PURE_FORUM_BOARD WHERE BOARD_NAME = ?", "other " + key));
 
@@ -78,8 +75,7 @@ public class ForumTest extends PureTestCase {
 	public void testTopicsRepliesAndCounts() throws Exception {
 		createTypeAndBoards();
 		String board = key + "a";
-		jdbc().update("INSERT INTO PURE_USER (LOGIN_ID, PASSWORD, USER_NAME, STATE, ORG_ID, PWD_STATE) VALUES (?, 'pw', 'poster', 1, 'root', 1)", key);
-		Long userId = jdbc().queryForObject("SELECT USER_ID FROM PURE_USER WHERE LOGIN_ID = ?", Long.class, key);
+		Long userId = newUser(key);
 		jdbc().update("INSERT INTO PURE_USER_AUTH (USER_ID, RESOURCES_ID, OPT_TYPE) VALUES (?, 'forumHome', 'READ')", userId);
 		login(key, "pw");
 

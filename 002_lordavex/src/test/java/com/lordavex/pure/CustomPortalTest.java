@@ -47,8 +47,11 @@ public class CustomPortalTest extends PureTestCase {
 		assertEquals(Boolean.TRUE, value("isCustomerAuth"));
 
 		session = adminSession;
-		run("/pure/CustomPortal!doDisable.action", "ids", id);
-		assertEquals(1, count("SELECT count(*) FROM PURE_CUSTOM_PORTAL_BASIC WHERE ID = ? AND STATUS = 0", id));
+		save(id + "n");
+		run("/pure/CustomPortal!doDisable.action", "ids", id, "ids", id + "n");
+		assertEquals("each ticked portal", 2, count("SELECT count(*) FROM PURE_CUSTOM_PORTAL_BASIC WHERE ID IN (?, ?) AND STATUS = 0", id, id + "n"));
+		run("/pure/CustomPortal.action", "customPortalBasic.id", id);
+		assertEquals("the total counts the filtered portals", 1, value("pagiParam.totalRowNum"));
 		assertEquals("/WEB-INF/view/customPortal/list.jsp", target(run("/pure/CustomPortal!doDelete.action", "ids", id)));
 		assertEquals(0, count("SELECT count(*) FROM PURE_CUSTOM_PORTAL_BASIC WHERE ID = ?", id));
 		assertEquals(0, count("SELECT count(*) FROM PURE_RESOURCES WHERE RESOURCES_ID = ?", id));
@@ -87,12 +90,7 @@ public class CustomPortalTest extends PureTestCase {
 
 	private String newUser() {
 		String loginId = "cp" + System.nanoTime();
-		jdbc().update("INSERT INTO PURE_USER (LOGIN_ID, PASSWORD, USER_NAME, SEX, STATE, ORG_ID, PWD_STATE, PWD_UPDATE_DATE) VALUES (?, 'pw', ?, 1, 1, 'root', 1, now())", loginId, loginId);
-		jdbc().update("INSERT INTO PURE_USER_AUTH (USER_ID, RESOURCES_ID, OPT_TYPE) SELECT USER_ID, 'customPortal', 'READ' FROM PURE_USER WHERE LOGIN_ID = ?", loginId);
+		jdbc().update("INSERT INTO PURE_USER_AUTH (USER_ID, RESOURCES_ID, OPT_TYPE) VALUES (?, 'customPortal', 'READ')", newUser(loginId));
 		return loginId;
-	}
-
-	private int count(String sql, Object... args) {
-		return jdbc().queryForObject(sql, Integer.class, args).intValue();
 	}
 }

@@ -14,7 +14,8 @@ public class LogEnterTest extends PureTestCase {
 
 	public void testLogOnlineAndForcedLogout() throws Exception {
 		jdbc().update("UPDATE PURE_LOG_ENTER SET LOGOUT_DATE = ACTIVE_DATE WHERE LOGOUT_DATE IS NULL"); // other tests' logins
-		String loginId = newUser(1);
+		String loginId = "le" + System.nanoTime();
+		newUser(loginId);
 		login(loginId, "pw");
 		session = new MockHttpSession(servletContext);
 		login(loginId, "pw"); // a second login of the same user, newer
@@ -43,19 +44,14 @@ public class LogEnterTest extends PureTestCase {
 	}
 
 	public void testIdleLoginIsClosed() throws Exception {
-		String loginId = newUser(0);
+		String loginId = "le" + System.nanoTime();
+		newUser(loginId);
 		login(loginId, "pw");
 		String ofUser = " WHERE USER_ID = (SELECT USER_ID FROM PURE_USER WHERE LOGIN_ID = ?)";
 		jdbc().update("UPDATE PURE_LOG_ENTER SET ACTIVE_DATE = now() - interval '31 minutes'" + ofUser, loginId);
 		applicationContext.getBean("authentication", IAuthentication.class).logoutOverUnActive();
-		assertEquals(1, jdbc().queryForObject("SELECT count(*) FROM PURE_LOG_ENTER" + ofUser + " AND LOGOUT_DATE IS NOT NULL", Integer.class, loginId).intValue());
+		assertEquals(1, count("SELECT count(*) FROM PURE_LOG_ENTER" + ofUser + " AND LOGOUT_DATE IS NOT NULL", loginId));
 		assertEquals("/WEB-INF/view/noLogin.jsp", target(run("/pure/Frame.action")));
-	}
-
-	private String newUser(int sex) {
-		String loginId = "le" + System.nanoTime();
-		jdbc().update("INSERT INTO PURE_USER (LOGIN_ID, PASSWORD, USER_NAME, SEX, STATE, ORG_ID, PWD_STATE, PWD_UPDATE_DATE) VALUES (?, 'pw', ?, ?, 1, 'root', 1, now())", loginId, loginId, sex);
-		return loginId;
 	}
 
 	@SuppressWarnings("unchecked")

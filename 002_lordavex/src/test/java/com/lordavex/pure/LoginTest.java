@@ -24,7 +24,7 @@ public class LoginTest extends PureTestCase {
 		login("admin", "wrong");
 		assertEquals("用户名或密码错误", findMsg());
 
-		jdbc().update("INSERT INTO PURE_USER (LOGIN_ID, PASSWORD, USER_NAME, STATE, ORG_ID, PWD_STATE) VALUES ('offUser', 'pw', 'off', 0, 'root', 1)");
+		jdbc().update("UPDATE PURE_USER SET STATE = 0 WHERE USER_ID = ?", newUser("offUser"));
 		login("offUser", "pw");
 		assertEquals("用户未启用", findMsg());
 		assertEquals("/WEB-INF/view/noLogin.jsp", target(run("/pure/Frame.action")));

@@ -11,11 +11,6 @@ import org.springframework.mock.web.MockHttpSession;
  * Internal messages between two users: contacts, sending, unread counts, receiving, history and its download.
  */
 public class MessageTest extends PureTestCase {
-	private Long user(String loginId, String userName) {
-		jdbc().update("INSERT INTO PURE_USER (LOGIN_ID, PASSWORD, USER_NAME, STATE, ORG_ID, PWD_STATE) VALUES (?, 'pw', ?, 1, 'root', 1)", loginId, userName);
-		return jdbc().queryForObject("SELECT USER_ID FROM PURE_USER WHERE LOGIN_ID = ?", Long.class, loginId);
-	}
-
 	/** Logs the user in on a session of his own and returns it. */
 	private HttpSession as(String loginId) throws Exception {
 		session = new MockHttpSession(servletContext);
@@ -36,8 +31,8 @@ public class MessageTest extends PureTestCase {
 	}
 
 	public void testContacts() throws Exception {
-		user("msgA1", "msgA1");
-		Long b = user("msgB1", "msgZebra1");
+		newUser("msgA1");
+		Long b = newUser("msgZebra1");
 		as("msgA1");
 		run("/pure/Message!seaUsers.action", "keyWord", "msgZebra1");
 		assertEquals("/WEB-INF/view/message/users.jsp", target(response));
@@ -58,8 +53,8 @@ public class MessageTest extends PureTestCase {
 	}
 
 	public void testSendReceiveAndHistory() throws Exception {
-		Long a = user("msgA2", "msgA2");
-		Long b = user("msgB2", "msgB2");
+		Long a = newUser("msgA2");
+		Long b = newUser("msgB2");
 		HttpSession sa = as("msgA2");
 		HttpSession sb = as("msgB2");
 		session = sa;

@@ -41,7 +41,7 @@ public class PermissionsTest extends PureTestCase {
 		String a = role("root"), b = role(a), other = role("root");
 		Long userId = user();
 		jdbc().update("INSERT INTO PURE_USER_ROLE (USER_ID, ROLE_ID) VALUES (?, ?)", userId, b);
-		jdbc().update("INSERT INTO PURE_USER_AUTH (USER_ID, RESOURCES_ID, OPT_TYPE) VALUES (?, 'role', 'READ')", userId);
+		jdbc().update("INSERT INTO PURE_USER_AUTH (USER_ID, RESOURCES_ID, OPT_TYPE) VALUES (?, 'roles', 'READ')", userId);
 		login(tag, "pw");
 		run("/pure/Role.action");
 		Role root = (Role) value("top.root");
@@ -72,13 +72,13 @@ public class PermissionsTest extends PureTestCase {
 		assertEquals("/WEB-INF/view/rolePermission/tree.jsp", target(page));
 		assertFalse("the tree JSON written first must not commit the answer, so the page replaces it", page.isCommitted());
 
-		jdbc().update("INSERT INTO PURE_ROLE_AUTH (ROLE_ID, RESOURCES_ID, OPT_TYPE) VALUES (?, 'user', 'READ')", r);
+		jdbc().update("INSERT INTO PURE_ROLE_AUTH (ROLE_ID, RESOURCES_ID, OPT_TYPE) VALUES (?, 'users', 'READ')", r);
 		assertEquals("{\"success\":true,\"msg\":\"修改角色权限成功\"}", text(run("/pure/RolePermission!doUpdate.action", "roleId", r,
-				"resourcesData", "[{\"resourcesId\":\"role\",\"optType\":\"READ\"},{\"resourcesId\":\"role\",\"optType\":\"UPDATE\"}]",
-				"resourcesIds", "role", "resourcesIds", "userRole")));
+				"resourcesData", "[{\"resourcesId\":\"roles\",\"optType\":\"READ\"},{\"resourcesId\":\"roles\",\"optType\":\"UPDATE\"}]",
+				"resourcesIds", "roles", "resourcesIds", "userRole")));
 		run("/pure/RolePermission!doUpdate.action", "roleId", r, "resourcesData", "[{\"resourcesId\":\"userRole\",\"optType\":\"READ\"}]",
-				"resourcesIds", "role", "resourcesIds", "userRole");
-		assertEquals("[user-READ, userRole-READ]", jdbc().queryForList(
+				"resourcesIds", "roles", "resourcesIds", "userRole");
+		assertEquals("[userRole-READ, users-READ]", jdbc().queryForList(
 				"SELECT RESOURCES_ID || '-' || OPT_TYPE FROM PURE_ROLE_AUTH WHERE ROLE_ID = ? ORDER BY 1", String.class, r).toString());
 
 		JSONObject node = node(text(run("/pure/RolePermission!getTreeData.action", "roleId", r, "rootId", "auth")), "userRole");
@@ -89,35 +89,35 @@ public class PermissionsTest extends PureTestCase {
 	public void testUserPermissionRolesDirectGrantsAndPreview() throws Exception {
 		String r = role("root");
 		Long u = user();
-		jdbc().update("INSERT INTO PURE_ROLE_AUTH (ROLE_ID, RESOURCES_ID, OPT_TYPE) VALUES (?, 'role', 'READ')", r);
+		jdbc().update("INSERT INTO PURE_ROLE_AUTH (ROLE_ID, RESOURCES_ID, OPT_TYPE) VALUES (?, 'roles', 'READ')", r);
 		login("admin", "admin");
 		assertEquals("/WEB-INF/view/userPermission/tree.jsp", target(run("/pure/UserPermission.action", "userId", "" + u)));
 
 		assertEquals("{\"success\":true,\"msg\":\"授权成功\"}", text(run("/pure/UserPermission!doUpdate.action", "userId", "" + u,
 				"checkedRoleIds", r, "resourcesData", "[{\"resourcesId\":\"userRole\",\"optType\":\"READ\"}]",
-				"resourcesIds", "role", "resourcesIds", "userRole")));
+				"resourcesIds", "roles", "resourcesIds", "userRole")));
 		String tree = text(run("/pure/UserPermission!getTreeData.action", "userId", "" + u, "rootId", "auth"));
-		assertEquals("admin may give it, the user has it by a role", 1 | 4, auth(node(tree, "role"), "READ"));
+		assertEquals("admin may give it, the user has it by a role", 1 | 4, auth(node(tree, "roles"), "READ"));
 		assertEquals("admin may give it, the user has it directly", 1 | 8, auth(node(tree, "userRole"), "READ"));
 		assertEquals(1, auth(node(tree, "rolePermission"), "READ"));
 
 		JSONObject preview = JSONObject.fromObject(text(run("/pure/UserPermission!queryRolePermission.action", "checkedRoleIds", r)));
 		assertTrue("the answer is JSON with a quoted key", text(response).contains("\"list\":"));
-		assertEquals("role", preview.getJSONArray("list").getJSONObject(0).getString("resourcesId"));
+		assertEquals("roles", preview.getJSONArray("list").getJSONObject(0).getString("resourcesId"));
 	}
 
 	public void testANonAdminSeesOnlyHisGrantsAndTheUrlGuard() throws Exception {
 		String r = role("root");
 		Long u = user();
 		jdbc().update("INSERT INTO PURE_USER_ROLE (USER_ID, ROLE_ID) VALUES (?, ?)", u, r);
-		jdbc().update("INSERT INTO PURE_ROLE_AUTH (ROLE_ID, RESOURCES_ID, OPT_TYPE) VALUES (?, 'role', 'READ')", r);
+		jdbc().update("INSERT INTO PURE_ROLE_AUTH (ROLE_ID, RESOURCES_ID, OPT_TYPE) VALUES (?, 'roles', 'READ')", r);
 		jdbc().update("INSERT INTO PURE_USER_AUTH (USER_ID, RESOURCES_ID, OPT_TYPE) VALUES (?, 'userRole', 'READ')", u);
 		login(tag, "pw");
 		run("/pure/Frame.action");
 		Resources auth = ((Resources) value("resources")).getChildren().get(0);
 		assertEquals("auth", auth.getResourcesId());
 		assertEquals(1, ((Resources) value("resources")).getChildren().size());
-		assertEquals("role", auth.getChildren().get(0).getResourcesId());
+		assertEquals("roles", auth.getChildren().get(0).getResourcesId());
 		assertEquals("userRole", auth.getChildren().get(1).getResourcesId());
 		assertEquals(2, auth.getChildren().size());
 
@@ -129,6 +129,11 @@ public class PermissionsTest extends PureTestCase {
 		JSONArray menu = JSONArray.fromObject(text(run("/pure/PermissionQuery.action", "loginId", tag)));
 		assertEquals(2, menu.size());
 		assertEquals("[]", text(run("/pure/PermissionQuery.action", "loginId", tag + "-none")));
+
+		// no seed id begins with another's: 个人信息 alone does not open 用户管理
+		jdbc().update("INSERT INTO PURE_USER_AUTH (USER_ID, RESOURCES_ID, OPT_TYPE) VALUES (?, 'userInfo', 'READ')", u);
+		login(tag, "pw");
+		assertEquals("/WEB-INF/view/noAuth.jsp", target(run("/pure/User.action")));
 	}
 
 	public void testTabPageListsTheReadableTabsOfTheClickedItem() throws Exception {
@@ -157,9 +162,7 @@ public class PermissionsTest extends PureTestCase {
 
 	/** A new user; the first of a test logs in as tag / pw. */
 	private Long user() {
-		String loginId = 0 == jdbc().queryForObject("SELECT count(*) FROM PURE_USER WHERE LOGIN_ID = ?", Long.class, tag) ? tag : tag + System.nanoTime();
-		jdbc().update("INSERT INTO PURE_USER (LOGIN_ID, PASSWORD, USER_NAME, STATE, ORG_ID, PWD_STATE, PWD_UPDATE_DATE, LOCK_LOGIN_TIMES) VALUES (?, 'pw', ?, 1, 'root', 1, now(), 0)", loginId, loginId);
-		return jdbc().queryForObject("SELECT USER_ID FROM PURE_USER WHERE LOGIN_ID = ?", Long.class, loginId);
+		return newUser(0 == count("SELECT count(*) FROM PURE_USER WHERE LOGIN_ID = ?", tag) ? tag : tag + System.nanoTime());
 	}
 
 	private static String text(MockHttpServletResponse answer) throws Exception {

@@ -22,9 +22,9 @@ public class PostTest extends PureTestCase {
 
 	/** A user with password "pw", in this test's role when member is true. */
 	private void user(String loginId, boolean member) {
-		jdbc().update("INSERT INTO PURE_USER (LOGIN_ID, PASSWORD, USER_NAME, STATE, ORG_ID, PWD_STATE) VALUES (?, 'pw', ?, 1, 'root', 1)", loginId, loginId);
+		Long id = newUser(loginId);
 		if (member) {
-			jdbc().update("INSERT INTO PURE_USER_ROLE (USER_ID, ROLE_ID) SELECT USER_ID, ? FROM PURE_USER WHERE LOGIN_ID = ?", role, loginId);
+			jdbc().update("INSERT INTO PURE_USER_ROLE (USER_ID, ROLE_ID) VALUES (?, ?)", id, role);
 		}
 	}
 
@@ -32,13 +32,9 @@ public class PostTest extends PureTestCase {
 	private Long publish(String title, String receiveId) throws Exception {
 		login("admin", "admin");
 		run("/pure/Post!doCreate.action", "post.postTitle", title, "post.postState", "1", "post.issueDate", "2026-01-05",
-				null == receiveId ? "roleIds" : "post.receiveId", null == receiveId ? role : receiveId, "roleIds", "");
+				null == receiveId ? "roleIds" : "post.receiveId", null == receiveId ? role : receiveId);
 		assertEquals("/WEB-INF/view/post/list.jsp", target(response));
 		return jdbc().queryForObject("SELECT POST_ID FROM PURE_POST WHERE POST_TITLE = ?", Long.class, title);
-	}
-
-	private int count(String sql, Object id) {
-		return jdbc().queryForObject(sql, Integer.class, id);
 	}
 
 	@SuppressWarnings("unchecked")
@@ -112,10 +108,10 @@ public class PostTest extends PureTestCase {
 		assertEquals("/WEB-INF/view/post/update.jsp", target(response));
 		assertEquals(role, value("roleId"));
 		run("/pure/Post!doUpdate.action", "post.postId", a.toString(), "post.creater.userId", "1", "post.tenantId", "",
-				"post.postTitle", "pst edit A2", "post.postState", "1", "post.issueDate", "2026-01-05", "roleIds", "");
+				"post.postTitle", "pst edit A2", "post.postState", "1", "post.issueDate", "2026-01-05");
 		assertEquals("/WEB-INF/view/post/list.jsp", target(response));
 		assertEquals(Long.valueOf(1), jdbc().queryForObject("SELECT USER_ID FROM PURE_POST WHERE POST_ID = ?", Long.class, a));
-		assertEquals(0, count("SELECT COUNT(*) FROM PURE_POST_ROLE WHERE POST_ID = ? AND ROLE_ID <> ''", a));
+		assertEquals("no reader ticked, no reader row", 0, count("SELECT COUNT(*) FROM PURE_POST_ROLE WHERE POST_ID = ?", a));
 
 		run("/pure/Post!delete.action", "postIds", b.toString());
 		assertEquals(0, count("SELECT COUNT(*) FROM PURE_POST WHERE POST_ID = ?", b));

@@ -15,13 +15,12 @@ public class PureTagTest extends PureTestCase {
 
 	public void testTagsFollowTheUsersRights() throws Exception {
 		String loginId = "tag" + System.nanoTime();
-		jdbc().update("INSERT INTO PURE_USER (LOGIN_ID, PASSWORD, USER_NAME, STATE, ORG_ID, PWD_STATE, PWD_UPDATE_DATE) VALUES (?, 'pw', ?, 1, 'root', 1, now())", loginId, loginId);
-		jdbc().update("INSERT INTO PURE_USER_AUTH (USER_ID, RESOURCES_ID, OPT_TYPE) SELECT USER_ID, 'customPortal', 'READ' FROM PURE_USER WHERE LOGIN_ID = ?", loginId);
+		jdbc().update("INSERT INTO PURE_USER_AUTH (USER_ID, RESOURCES_ID, OPT_TYPE) VALUES (?, 'customPortal', 'READ')", newUser(loginId));
 		login(loginId, "pw");
 		run("/pure/Dispatch.action");
 		assertTrue(shows(auth("customPortal", "READ")));
 		assertFalse("no CREATE: the create button is hidden", shows(auth("customPortal", "CREATE")));
-		assertTrue(shows(auth("user||customPortal", "READ")));
+		assertTrue(shows(auth("users||customPortal", "READ")));
 		assertFalse(shows(new AdminTag()));
 		assertTrue(shows(new NotAdminTag()));
 

@@ -66,4 +66,15 @@ public abstract class PureTestCase extends StrutsSpringTestCase {
 	protected JdbcTemplate jdbc() {
 		return new JdbcTemplate(applicationContext.getBean("dataSource", javax.sql.DataSource.class));
 	}
+
+	/** A new enabled user in the root org, named as its login id, with the changed password "pw"; returns its id. */
+	protected Long newUser(String loginId) {
+		jdbc().update("INSERT INTO PURE_USER (LOGIN_ID, PASSWORD, USER_NAME, SEX, STATE, ORG_ID, PWD_STATE, REG_DATE, PWD_UPDATE_DATE, LOCK_LOGIN_TIMES)"
+				+ " VALUES (?, 'pw', ?, 1, 1, 'root', 1, now(), now(), 0)", loginId, loginId);
+		return jdbc().queryForObject("SELECT USER_ID FROM PURE_USER WHERE LOGIN_ID = ?", Long.class, loginId);
+	}
+
+	protected int count(String sql, Object... args) {
+		return jdbc().queryForObject(sql, Integer.class, args);
+	}
 }

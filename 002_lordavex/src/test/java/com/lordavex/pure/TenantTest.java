@@ -39,6 +39,9 @@ public class TenantTest extends PureTestCase {
 		assertEquals("renamed", jdbc().queryForObject("SELECT TENANT_NAME FROM PURE_TENANT WHERE TENANT_ID = ?", String.class, id));
 		assertEquals(0, jdbc().queryForObject("SELECT COUNT(*) FROM PURE_TENANT_APP_SYSTEM WHERE TENANT_ID = ? AND APP_SYSTEM_ID = ?", Integer.class, id, app).intValue());
 		assertEquals(0, jdbc().queryForObject("SELECT COUNT(*) FROM PURE_ROLE_AUTH WHERE ROLE_ID = ? AND RESOURCES_ID = ?", Integer.class, roleRoot, res).intValue());
+		run("/pure/Tenant!doUpdate.action", "tenant.tenantId", id, "tenant.tenantName", "renamed", "tenant.loginId", admin,
+				"tenant.roleRootId", roleRoot, "tenant.orgRootId", orgRoot, "tenant.state", "1", "appSystemIds", "PURE", "appSystemIds", app);
+		assertEquals("checked again, granted again", 1, count("SELECT COUNT(*) FROM PURE_ROLE_AUTH WHERE ROLE_ID = ? AND RESOURCES_ID = ?", roleRoot, res));
 
 		// the admin logs in and is sent to change the default password; a disabled tenant's admin is refused
 		run("/pure/Logout.action");

@@ -51,7 +51,7 @@ public class UserTest extends PureTestCase {
 	}
 
 	public void testEditUserKeepsStoredFields() throws Exception {
-		Long id = newUser("e" + tag, "pw", 1);
+		Long id = newUser("e" + tag);
 		login("admin", "admin");
 		assertEquals("/WEB-INF/view/user/update.jsp", target(run("/pure/User!update.action", "id", id.toString())));
 		run("/pure/User!doUpdate.action", "user.userId", id.toString(), "user.loginId", "e" + tag, "user.userName", "renamed",
@@ -83,13 +83,14 @@ public class UserTest extends PureTestCase {
 	}
 
 	public void testForcedChangeOfPassword() throws Exception {
-		Long id = newUser("p" + tag, "old", 0);
-		login("p" + tag, "old");
+		Long id = newUser("p" + tag);
+		jdbc().update("UPDATE PURE_USER SET PWD_STATE = 0 WHERE USER_ID = ?", id);
+		login("p" + tag, "pw");
 		assertEquals("/WEB-INF/view/loginFirst.jsp", target(run("/pure/Frame.action")));
 		assertEquals("/WEB-INF/view/user/modifyPwd.jsp", target(run("/pure/ModifyPwd!input.action")));
 		run("/pure/ModifyPwd!save.action", "currentPassword", "bad", "password", "new");
 		assertEquals("/WEB-INF/view/user/modifyPwd.jsp", target(response));
-		run("/pure/ModifyPwd!save.action", "currentPassword", "old", "password", "new");
+		run("/pure/ModifyPwd!save.action", "currentPassword", "pw", "password", "new");
 		assertEquals("/WEB-INF/view/user/modifyPwdSuccess.jsp", target(response));
 		assertEquals("new/1/1", jdbc().queryForObject("SELECT PASSWORD || '/' || PWD_STATE || '/' || (SELECT COUNT(*) FROM PASSWORDLOG WHERE USER_ID = ?) FROM PURE_USER WHERE USER_ID = ?",
 				String.class, id.toString(), id));
@@ -100,7 +101,7 @@ public class UserTest extends PureTestCase {
 	}
 
 	public void testProfileSaveKeepsPassword() throws Exception {
-		Long id = newUser("i" + tag, "pw", 1);
+		Long id = newUser("i" + tag);
 		login("i" + tag, "pw");
 		run("/pure/UserInfo!doUpdate.action", "user.userId", id.toString(), "user.loginId", "i" + tag, "user.userName", "me",
 				"user.state", "1", "user.pwdState", "1", "user.org.orgId", "root");
@@ -110,7 +111,7 @@ public class UserTest extends PureTestCase {
 	}
 
 	public void testLoginLockAfterWrongPasswords() throws Exception {
-		Long id = newUser("l" + tag, "pw", 1);
+		Long id = newUser("l" + tag);
 		setCheckLock(true);
 		try {
 			for (int i = 0; i < SystemConfigProperty.CHECK_LOCK_TIMES; i++) {
@@ -125,16 +126,17 @@ public class UserTest extends PureTestCase {
 			run("/pure/User!updateUserState.action", "ids", id.toString(), "state", "1");
 			run("/pure/Logout.action");
 			assertEquals("/pure/Frame.action", target(login("l" + tag, "pw")));
+
+			// 锁定 on one user locks it as the wrong passwords do
+			Long other = newUser("k" + tag);
+			run("/pure/Logout.action");
+			login("admin", "admin");
+			run("/pure/User!updateUserState.action", "ids", other.toString(), "state", "2");
+			run("/pure/Logout.action");
+			assertEquals("/WEB-INF/view/login.jsp", target(login("k" + tag, "pw")));
 		} finally {
 			setCheckLock(false);
 		}
-	}
-
-	/** A user in the root org with the given password state; returns its id. */
-	private Long newUser(String loginId, String password, int pwdState) {
-		jdbc().update("INSERT INTO PURE_USER (LOGIN_ID, PASSWORD, USER_NAME, SEX, STATE, ORG_ID, PWD_STATE, REG_DATE) VALUES (?, ?, ?, 1, 1, 'root', ?, now())",
-				loginId, password, loginId, pwdState);
-		return jdbc().queryForObject("SELECT USER_ID FROM PURE_USER WHERE LOGIN_ID = ?", Long.class, loginId);
 	}
 
 	/** SystemConfigProperty reads the setting once into a final field; the shipped default stays off. */

@@ -11,14 +11,14 @@ public class VisitLogImageTest extends PureTestCase {
 
 	public void testVisitWithPidLandsInVisitLog() throws Exception {
 		String loginId = "vl" + System.nanoTime();
-		jdbc().update("INSERT INTO PURE_USER (LOGIN_ID, PASSWORD, USER_NAME, STATE, ORG_ID, PWD_STATE, PWD_UPDATE_DATE) VALUES (?, 'pw', ?, 1, 'root', 1, now())", loginId, loginId);
+		newUser(loginId);
 		login(loginId, "pw");
 		run("/pure/Frame.action", "__PID", "logEnter");
 		String sql = "SELECT count(*) FROM PURE_LOG_VISIT v JOIN PURE_USER u ON u.USER_ID = v.USER_ID WHERE u.LOGIN_ID = ? AND v.RESOURCES_ID = 'logEnter'";
 		int rows = 0;
 		for (int wait = 0; wait < 50 && rows == 0; wait++) { // the runner's thread saves it soon after
 			Thread.sleep(100);
-			rows = jdbc().queryForObject(sql, Integer.class, loginId).intValue();
+			rows = count(sql, loginId);
 		}
 		assertEquals(1, rows);
 	}

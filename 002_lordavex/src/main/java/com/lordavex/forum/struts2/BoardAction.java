@@ -60,10 +60,10 @@ public class BoardAction extends AbstractActionSupport {
 			forumBoard.setCreateTime(new Date());
 			boardService.save(forumBoard);
 			this.addActionMessage("新增版块成功. 【版块名称: " + forumBoard.getBoardName() + " , 版块编码字段:" + forumBoard.getBoardId() + " 】");
-			forumBoard = null;
 		} catch (DataAccessException ex) {
 			this.addActionError(ex.getMostSpecificCause().toString());
 		}
+		forumBoard = null;
 		return execute();
 	}
 

@@ -218,7 +218,9 @@ public class CustomPortalAction extends AbstractActionSupport {
   public String doEnable() throws Exception {
     if (ArrayUtils.isNotEmpty(ids)) {
       Object[] values = { (byte) 1 };
-      customPortalService.updateCustomPortalBasic(ids[0], "status", values);
+      for (String id : ids) {
+        customPortalService.updateCustomPortalBasic(id, "status", values);
+      }
     }
     return execute();
   }
@@ -226,7 +228,9 @@ public class CustomPortalAction extends AbstractActionSupport {
   public String doDisable() throws Exception {
     if (ArrayUtils.isNotEmpty(ids)) {
       Object[] values = { (byte) 0 };
-      customPortalService.updateCustomPortalBasic(ids[0], "status", values);
+      for (String id : ids) {
+        customPortalService.updateCustomPortalBasic(id, "status", values);
+      }
     }
     return execute();
   }

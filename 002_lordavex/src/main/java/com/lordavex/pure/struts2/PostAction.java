@@ -522,7 +522,7 @@ public class PostAction extends ActionSupport {
 	private Long[] postIds = null;
 
 	/** 发布公告选定角色ID */
-	private String[] roleIds = null;
+	private String[] roleIds = {};
 
 	/** 选定角色id */
 	private String roleId = null;

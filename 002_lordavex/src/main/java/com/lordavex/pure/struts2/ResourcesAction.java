@@ -234,6 +234,8 @@ public class ResourcesAction extends ActionSupport {
                                     element("fromSign", res.getFromSign())
                                     .element("onlyRead", res.getOnlyRead())
                                     .element("modifyFields",res.getModifyFields())
+                                    .element("createrId", null == res.getCreater() ? null : res.getCreater().getUserId())
+                                    .element("tenantId", res.getTenantId()).element("isTenant", res.getIsTenant())
                                     .element("leaf", null == children || children.size() == 0);
                     return json;
                 } else {

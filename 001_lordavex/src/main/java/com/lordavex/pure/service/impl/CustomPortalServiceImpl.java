@@ -192,7 +192,6 @@ public class CustomPortalServiceImpl implements ICustomPortalService {
 			CustomPortalBasic customPortalBasic, PagiParam pagiParam,
 			Date createEndTime, Long loginUserId, String propertyName, boolean isAsc) throws DataAccessException {
 		Criteria criteria = this.customPortalBasicDao.getHSession().createCriteria(CustomPortalBasic.class);
-		this.customPortalBasicDao.setTotalPagiParam(criteria, pagiParam, false);
 		// the "creator" association path may only be joined once
 		Criteria creatorCriteria = null;
 		if(customPortalBasic != null){
@@ -245,6 +244,7 @@ public class CustomPortalServiceImpl implements ICustomPortalService {
 				criteria.add(Restrictions.le("createTime", createEndTime));
 			}
 		}
+		this.customPortalBasicDao.setTotalPagiParam(criteria, pagiParam, false);
 		// propertyName goes straight into the ordering. When it is null, no order is added.
 		if (null != propertyName) {
 			if (isAsc) {

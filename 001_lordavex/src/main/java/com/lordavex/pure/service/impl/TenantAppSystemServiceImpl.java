@@ -157,13 +157,13 @@ public class TenantAppSystemServiceImpl implements ITenantAppSystemService {
 		if(null !=delAppSystemIds && delAppSystemIds.size() !=0){
 			rownum +=deleteByTenant(tenant, delAppSystemIds.toArray(new String[delAppSystemIds.size()]));
 		}
-		//增加
-		if(null !=addAppSystemIds && addAppSystemIds.size() !=0){
-			rownum +=saveByTenant(tenant, addAppSystemIds.toArray(new String[addAppSystemIds.size()]));
-		}
 		//重置已有应用的租户管理员权限
 		if(null !=allHasAppSystemIds && allHasAppSystemIds.size() !=0){
 			rownum +=updateTenantAdminPermission(tenant, allHasAppSystemIds.toArray(new String[allHasAppSystemIds.size()]));
+		}
+		//增加
+		if(null !=addAppSystemIds && addAppSystemIds.size() !=0){
+			rownum +=saveByTenant(tenant, addAppSystemIds.toArray(new String[addAppSystemIds.size()]));
 		}
 		return rownum;
 	}

@@ -177,10 +177,6 @@ public class UserServiceImpl implements IUserService {
         int size = ids.length;
         if (size < 1) {
             throw new IncorrectUpdateSemanticsDataAccessException("ids length less then 1");
-        } else if (size == 1) {
-            // With one id only state changes. With several ids, lockDate and updateDate are also
-            // set to now and lockLoginTimes to 0.
-            return dao.update("update " + clazz.getName() + " set state=? where userId  = ? ", new Object[] { state, ids[0] });
         }
         Date date = new Date();
         return dao.getHSession()

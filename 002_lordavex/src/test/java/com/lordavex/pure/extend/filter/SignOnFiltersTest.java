@@ -42,7 +42,7 @@ public class SignOnFiltersTest extends PureTestCase {
 	}
 
 	public void testSimulateLoginFilterLogsInAndSwitches() throws Exception {
-		jdbc().update("INSERT INTO PURE_USER (LOGIN_ID, PASSWORD, USER_NAME, STATE, ORG_ID, PWD_STATE) VALUES ('simulated', 'pw', 'sim', 1, 'root', 1)");
+		newUser("simulated");
 		SimulateLoginFilter filter = new SimulateLoginFilter();
 		MockFilterConfig config = new MockFilterConfig(servletContext);
 		config.addInitParameter("loginId", "admin");
