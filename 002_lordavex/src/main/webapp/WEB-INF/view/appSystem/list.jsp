@@ -8,7 +8,7 @@
 <h3>应用系统</h3>
 <div class="msg"><s:actionerror/><s:fielderror/></div>
 <s:actionmessage/>
-<s:form action="AppSystem" namespace="/pure" method="post" cssClass="search" id="searchForm">
+<s:form action="AppSystem" namespace="/pure" method="post" cssClass="search">
   系统编码 <s:textfield name="appSystemId"/>
   系统名称 <s:textfield name="appSystemName"/>
   <s:hidden name="sortCol"/><s:hidden name="sortOrder"/>

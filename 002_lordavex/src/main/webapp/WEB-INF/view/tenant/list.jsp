@@ -8,7 +8,7 @@
 <h3>租户管理</h3>
 <div class="msg"><s:actionerror/><s:fielderror/></div>
 <s:actionmessage/>
-<s:form action="Tenant" namespace="/pure" method="post" cssClass="search" id="searchForm">
+<s:form action="Tenant" namespace="/pure" method="post" cssClass="search">
   租户编号 <s:textfield name="tenantId"/>
   租户名称 <s:textfield name="tenantName"/>
   租户URL <s:textfield name="tenantURL"/>

@@ -9,7 +9,7 @@
 <s:set var="stateMap" value="#{1:'启用',0:'停用',2:'锁定'}"/>
 <s:set var="sexMap" value="#{1:'男',0:'女'}"/>
 <s:set var="pickedOrgId" value="orgId" scope="request"/>
-<form class="search" id="searchForm" method="post" action="${pageContext.request.contextPath}/pure/User.action">
+<form class="search" method="post" action="${pageContext.request.contextPath}/pure/User.action">
   登录名/姓名：<s:textfield name="loginId" size="10"/>
   姓名：<s:textfield name="userName" size="10"/>
   状态：<s:select name="state" list="#stateMap" headerKey="" headerValue="全部"/>
@@ -20,7 +20,7 @@
   <details><summary>机构<s:if test="orgId != null && orgId != ''">（已选 <s:property value="orgId"/>）</s:if></summary>
     <label><input type="radio" name="orgId" value=""> 不限</label>
     <s:include value="/WEB-INF/view/org/pick.jsp"/></details>
-  <input type="hidden" name="pagiParam.currentPageNum" id="pageNum" value="1">
+  <input type="hidden" name="pagiParam.currentPageNum" value="1">
   <input type="submit" value="查询">
   <pure:auth resourcesId="users" optType="CREATE"><a href="${pageContext.request.contextPath}/pure/User!create.action">新增用户</a></pure:auth>
 </form>

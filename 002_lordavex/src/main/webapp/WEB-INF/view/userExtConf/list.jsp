@@ -6,12 +6,12 @@
 <body>
 <h3>用户扩展属性</h3>
 <s:actionmessage/><s:actionerror cssClass="msg"/>
-<form class="search" id="searchForm" method="post" action="${pageContext.request.contextPath}/pure/UserExtConf.action">
+<form class="search" method="post" action="${pageContext.request.contextPath}/pure/UserExtConf.action">
   属性字段：<s:textfield name="extCode" size="10"/>
   属性名：<s:textfield name="extName" size="10"/>
   排序：<s:select name="sortCol" list="#{'extOrd':'顺序','extCode':'属性字段','extName':'属性名'}" headerKey="" headerValue="默认"/>
   <s:select name="sortOrder" list="#{'asc':'升序','desc':'降序'}"/>
-  <input type="hidden" name="pagiParam.currentPageNum" id="pageNum" value="1">
+  <input type="hidden" name="pagiParam.currentPageNum" value="1">
   <input type="submit" value="查询">
   <pure:auth resourcesId="userExtConf" optType="CREATE"><a href="${pageContext.request.contextPath}/pure/UserExtConf!create.action">新增</a></pure:auth>
 </form>
