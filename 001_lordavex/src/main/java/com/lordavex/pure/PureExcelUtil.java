@@ -269,6 +269,7 @@ public class PureExcelUtil {
 					cell.setCellStyle(head_style);
 					n++;
 				}
+				row = sheet.createRow(k++);
 			}
 			int x = 0;
 			// Values are read by header keys, so keys absent from the header are not written.

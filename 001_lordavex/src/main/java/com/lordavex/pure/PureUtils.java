@@ -704,9 +704,7 @@ public class PureUtils {
 	 * @throws
 	 */
 	public static final boolean isAdmin(HttpServletRequest request) {
-		// The user comes from getUser(), the request bound to the current context, not from the
-		// argument.
-		User user = getUser();
+		User user = getUser(request);
 		if (null != user) {
 			Long userId = user.getUserId();
 			String superAdmin = SystemConfigProperty.SUPER_ADMIN_USER_ID;

@@ -42,6 +42,9 @@ public class UploadFileHelper {
 		try {
 			// 读取源图片
 			BufferedImage src  = ImageIO.read(imgFile);
+			if (null == src) {
+				throw new IOException("不支持的图片格式: " + imgFileName);
+			}
 			int w = src.getWidth();
 			int h = src.getHeight();
 			// Integer division. A 1200x600 image with a 300x200 target gives 4 and 3, and the
@@ -79,8 +82,11 @@ public class UploadFileHelper {
 				file.createNewFile();
 			}
 			OutputStream out = new FileOutputStream(file,false);
-			out.write(b);
-			out.close();
+			try {
+				out.write(b);
+			} finally {
+				out.close();
+			}
 		} catch (IOException e) {
 			// IOExceptions are only logged, so the caller gets no sign that saving failed.
 			logger.error("文件: {} 上传失败,失败原因: {}", imgFileName, e);
@@ -136,10 +142,13 @@ public class UploadFileHelper {
 				InputStream is = new FileInputStream(file);
 				byte bs[] = new byte[1024];
 				int len;
-				while ((len = is.read(bs)) != -1) {
-					os.write(bs,0,len);
+				try {
+					while ((len = is.read(bs)) != -1) {
+						os.write(bs,0,len);
+					}
+				} finally {
+					is.close();
 				}
-				is.close();
 				os.close();
 			} catch (IOException e1) {
 				logger.error("文件: {} 下载失败,失败原因: {}", imgFileName, e1);

@@ -7,10 +7,6 @@
 <s:actionmessage/><s:actionerror cssClass="msg"/>
 <form method="post" action="${pageContext.request.contextPath}/pure/UserInfo!doUpdate.action">
   <s:hidden name="user.userId"/>
-  <s:hidden name="user.loginId"/>
-  <s:hidden name="user.state"/>
-  <s:if test="user.org != null"><s:hidden name="user.org.orgId"/></s:if>
-  <s:include value="/WEB-INF/view/user/stored.jsp"/>
   <table class="grid">
     <tr><th>登录名</th><td><s:property value="user.loginId"/></td></tr>
     <tr><th>机构</th><td><s:property value="user.org.orgName"/></td></tr>

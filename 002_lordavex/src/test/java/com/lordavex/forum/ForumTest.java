@@ -120,6 +120,8 @@ public class ForumTest extends PureTestCase {
 				"forumArticle.articleId", topic.toString(), "forumArticleId", topic.toString())));
 		assertEquals("one", value("forumArticle.articleContent"));
 		assertEquals(3, ((List<?>) value("forumArticleList")).size());
+		run("/forum/ArticleManger.action", "forumArticleId", topic.toString());
+		assertEquals("by the id alone", 3, ((List<?>) value("forumArticleList")).size());
 		assertEquals("/WEB-INF/view/forum/topicUpdate.jsp", target(run("/forum/ArticleManger!update.action", "forumArticleId", topic.toString())));
 	}
 }

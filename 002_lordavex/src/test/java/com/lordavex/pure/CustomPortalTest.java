@@ -45,6 +45,9 @@ public class CustomPortalTest extends PureTestCase {
 		assertEquals(1, count("SELECT count(*) FROM PURE_CUSTOM_PORTAL_BASIC WHERE ID = ? AND PORTAL_PARENT_ID = ?", id + "m", id));
 		run("/pure/CustomPortal!authPage.action", "customPortalBasic.id", id + "m");
 		assertEquals(Boolean.TRUE, value("isCustomerAuth"));
+		assertTrue(run("/pure/CustomPortal!doCustom.action", "customPortalBasic.id", id, "customPortalBasic.name", "taken",
+				"customPortalBasic.portalParentId", id).getContentAsString().contains("\"success\":false"));
+		assertEquals("a taken code gives no right on that portal", 0, count("SELECT count(*) FROM PURE_USER_AUTH WHERE RESOURCES_ID = ?", id));
 
 		session = adminSession;
 		save(id + "n");
@@ -56,6 +59,29 @@ public class CustomPortalTest extends PureTestCase {
 		assertEquals(0, count("SELECT count(*) FROM PURE_CUSTOM_PORTAL_BASIC WHERE ID = ?", id));
 		assertEquals(0, count("SELECT count(*) FROM PURE_RESOURCES WHERE RESOURCES_ID = ?", id));
 		assertEquals(1, count("SELECT count(*) FROM PURE_CUSTOM_PORTAL_BASIC WHERE ID = ? AND PORTAL_PARENT_ID IS NULL", id + "m"));
+	}
+
+	public void testMenuNamesEachOwnPortalAfterItsParent() throws Exception {
+		String p = "cp" + System.nanoTime();
+		login("admin", "admin");
+		save(p + "1");
+		save(p + "2");
+		session = new MockHttpSession(servletContext);
+		String loginId = newUser();
+		login(loginId, "pw");
+		jdbc().update("INSERT INTO PURE_USER_AUTH (USER_ID, RESOURCES_ID, OPT_TYPE) SELECT USER_ID, ?, 'READ' FROM PURE_USER WHERE LOGIN_ID = ?", p + "1", loginId);
+		jdbc().update("INSERT INTO PURE_USER_AUTH (USER_ID, RESOURCES_ID, OPT_TYPE) SELECT USER_ID, ?, 'READ' FROM PURE_USER WHERE LOGIN_ID = ?", p + "2", loginId);
+		for (int i = 1; i <= 2; i++) {
+			run("/pure/CustomPortal!doCustom.action", "customPortalBasic.id", p + "c" + i, "customPortalBasic.name", "mine",
+					"customPortalBasic.portalParentId", p + i, "components", "{\"componentId\":\"m1\",\"title\":\"a\"}");
+		}
+		// the menu order: parent 1, own 1, own 2, parent 2
+		jdbc().update("UPDATE PURE_RESOURCES SET ORD = CASE RESOURCES_ID WHEN ? THEN 1 WHEN ? THEN 2 WHEN ? THEN 3 ELSE 4 END WHERE RESOURCES_ID IN (?, ?, ?, ?)",
+				p + "1", p + "c1", p + "c2", p + "1", p + "c1", p + "c2", p + "2");
+		run("/pure/Frame.action");
+		Resources menu = (Resources) value("resources");
+		assertEquals("portal " + p + "2", find(menu, p + "c2").getResourcesName());
+		assertNull(find(menu, p + "2"));
 	}
 
 	public void testPortalLayout() throws Exception {

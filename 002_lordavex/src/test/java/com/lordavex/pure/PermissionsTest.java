@@ -65,12 +65,32 @@ public class PermissionsTest extends PureTestCase {
 		assertEquals("[" + u1 + "]", ids((List<User>) value("dataList")).toString());
 	}
 
+	public void testRoleMembersOncePerUserAndWithinTheOwnOrg() throws Exception {
+		String r1 = role("root"), r2 = role("root");
+		Long u = user();
+		jdbc().update("INSERT INTO PURE_USER_ROLE (USER_ID, ROLE_ID) VALUES (?, ?), (?, ?)", u, r1, u, r2);
+		login("admin", "admin");
+		run("/pure/UserRole.action", "loginId", tag);
+		assertEquals("a user of two roles is listed once", "[" + u + "]", ids((List<User>) value("dataList")).toString());
+		assertEquals(1, value("pagiParam.totalRowNum"));
+
+		jdbc().update("INSERT INTO PURE_ORG (ORG_ID, ORG_NAME, PARENT_ID, PATH, ORD) VALUES (?, 'a', 'root', ?, 1), (?, 'b', 'root', ?, 2)",
+				tag + "A", "/root/" + tag + "A", tag + "B", "/root/" + tag + "B");
+		jdbc().update("UPDATE PURE_USER SET ORG_ID = ? WHERE USER_ID = ?", tag + "A", u);
+		jdbc().update("UPDATE PURE_USER SET ORG_ID = ? WHERE USER_ID = ?", tag + "B", user());
+		jdbc().update("INSERT INTO PURE_USER_ROLE (USER_ID, ROLE_ID) SELECT USER_ID, ? FROM PURE_USER WHERE ORG_ID = ?", r2, tag + "B");
+		jdbc().update("INSERT INTO PURE_USER_AUTH (USER_ID, RESOURCES_ID, OPT_TYPE) VALUES (?, 'userRole', 'READ')", u);
+		login(tag, "pw");
+		run("/pure/UserRole.action", "roleId", r2, "orgId", tag + "B");
+		assertEquals("another org than his own shows only his own", "[" + u + "]", ids((List<User>) value("dataList")).toString());
+	}
+
 	public void testRolePermissionPageAndSaveReplacingTheShownPairs() throws Exception {
 		String r = role("root");
 		login("admin", "admin");
 		MockHttpServletResponse page = run("/pure/RolePermission.action", "roleId", r);
 		assertEquals("/WEB-INF/view/rolePermission/tree.jsp", target(page));
-		assertFalse("the tree JSON written first must not commit the answer, so the page replaces it", page.isCommitted());
+		assertEquals("the page writes no tree JSON before itself", "", text(page));
 
 		jdbc().update("INSERT INTO PURE_ROLE_AUTH (ROLE_ID, RESOURCES_ID, OPT_TYPE) VALUES (?, 'users', 'READ')", r);
 		assertEquals("{\"success\":true,\"msg\":\"修改角色权限成功\"}", text(run("/pure/RolePermission!doUpdate.action", "roleId", r,
@@ -92,6 +112,7 @@ public class PermissionsTest extends PureTestCase {
 		jdbc().update("INSERT INTO PURE_ROLE_AUTH (ROLE_ID, RESOURCES_ID, OPT_TYPE) VALUES (?, 'roles', 'READ')", r);
 		login("admin", "admin");
 		assertEquals("/WEB-INF/view/userPermission/tree.jsp", target(run("/pure/UserPermission.action", "userId", "" + u)));
+		assertEquals("the page writes no tree JSON before itself", "", text(response));
 
 		assertEquals("{\"success\":true,\"msg\":\"授权成功\"}", text(run("/pure/UserPermission!doUpdate.action", "userId", "" + u,
 				"checkedRoleIds", r, "resourcesData", "[{\"resourcesId\":\"userRole\",\"optType\":\"READ\"}]",
@@ -124,11 +145,17 @@ public class PermissionsTest extends PureTestCase {
 		assertEquals("/WEB-INF/view/role/tree.jsp", target(run("/pure/Role.action")));
 		assertEquals("/WEB-INF/view/noAuth.jsp", target(run("/pure/RolePermission.action")));
 		assertNull("a URL that is no resource passes", target(run("/pure/Role!getPerimissionRole.action")));
+		jdbc().update("INSERT INTO PURE_RESOURCES (RESOURCES_ID, PARENT_ID, PATH, URL, APP_SYSTEM_ID, RESOURCES_TYPE_ID) VALUES (?, 'auth', ?, '/pure/Role!getPerimissionRole.action', 'PURE', 1)",
+				tag + "u", "/root/auth/" + tag + "u");
+		assertEquals("/WEB-INF/view/noAuth.jsp", target(run("/pure/Role!getPerimissionRole.action")));
+		jdbc().update("DELETE FROM PURE_RESOURCES WHERE RESOURCES_ID = ?", tag + "u");
+		assertNull("no resource any more, it passes again", target(run("/pure/Role!getPerimissionRole.action")));
 
-		run("/pure/Logout.action");
 		JSONArray menu = JSONArray.fromObject(text(run("/pure/PermissionQuery.action", "loginId", tag)));
 		assertEquals(2, menu.size());
-		assertEquals("[]", text(run("/pure/PermissionQuery.action", "loginId", tag + "-none")));
+		assertEquals("another user's menu is not told", "[]", text(run("/pure/PermissionQuery.action", "loginId", "admin")));
+		run("/pure/Logout.action");
+		assertEquals("nor to someone not logged in", "[]", text(run("/pure/PermissionQuery.action", "loginId", tag)));
 
 		// no seed id begins with another's: 个人信息 alone does not open 用户管理
 		jdbc().update("INSERT INTO PURE_USER_AUTH (USER_ID, RESOURCES_ID, OPT_TYPE) VALUES (?, 'userInfo', 'READ')", u);

@@ -12,12 +12,15 @@ public class ResourcesTest extends PureTestCase {
 		login("admin", "admin");
 		MockHttpServletResponse page = run("/pure/Resources.action");
 		assertEquals("/WEB-INF/view/resources/index.jsp", page.getForwardedUrl());
-		assertNull("the page is forwarded to, not included after the tree JSON", page.getIncludedUrl());
+		assertEquals("the page writes no tree JSON before itself", "", page.getContentAsString());
 
 		assertTrue(run("/pure/Resources!validResourcesId.action", "id", "sys").getContentAsString().contains("\"success\":false"));
 		assertTrue(run("/pure/Resources!validResourcesId.action", "id", a).getContentAsString().contains("\"success\":true"));
 
 		create(a, "root");
+		run("/pure/Resources!doCreate.action", "resources.resourcesId", a + "t", "resources.parentId", "root", "resources.resourcesName", "t",
+				"resources.appSystem.appSystemId", "PURE", "resources.resourcesType.resourcesTypeId", "1", "resources.tenantId", "tt");
+		assertEquals("its tenant is kept", "tt", jdbc().queryForObject("SELECT TENANT_ID FROM PURE_RESOURCES WHERE RESOURCES_ID = ?", String.class, a + "t"));
 		String answer = create(b, a);
 		assertTrue(answer, answer.contains("\"success\":true"));
 		// the path of a node below the second level is built from its parent's path
@@ -38,6 +41,21 @@ public class ResourcesTest extends PureTestCase {
 		assertEquals("{\"success\":true}", run("/pure/Resources!delete.action", "id", b).getContentAsString());
 		assertEquals(0, jdbc().queryForObject("SELECT COUNT(*) FROM PURE_RESOURCES WHERE RESOURCES_ID = ?", Integer.class, b).intValue());
 		assertEquals(0, jdbc().queryForObject("SELECT COUNT(*) FROM PURE_RESOURCES_OPT_REL WHERE RESOURCES_ID = ?", Integer.class, b).intValue());
+	}
+
+	/** A tenant's user sees his tenant's resources, and their leaf flags are reckoned the same way. */
+	public void testTenantUsersTreeLeaves() throws Exception {
+		String t = "rt" + System.nanoTime(), top = t + "p";
+		jdbc().update("INSERT INTO PURE_TENANT (TENANT_ID, TENANT_NAME, STATE) VALUES (?, 't', 1)", t);
+		Long u = newUser(t);
+		jdbc().update("UPDATE PURE_USER SET TENANT_ID = ? WHERE USER_ID = ?", t, u);
+		jdbc().update("INSERT INTO PURE_RESOURCES (RESOURCES_ID, PARENT_ID, PATH, APP_SYSTEM_ID, RESOURCES_TYPE_ID, TENANT_ID) VALUES (?, 'root', ?, 'PURE', 1, ?), (?, ?, ?, 'PURE', 1, NULL)",
+				top, "/root/" + top, t, t + "c", top, "/root/" + top + "/c");
+		jdbc().update("INSERT INTO PURE_USER_AUTH (USER_ID, RESOURCES_ID, OPT_TYPE) VALUES (?, ?, 'READ'), (?, ?, 'READ')", u, top, u, t + "c");
+		login(t, "pw");
+		String tree = run("/pure/Resources!getTreeData.action").getContentAsString();
+		assertTrue(tree, tree.contains("\"id\":\"" + top + "\"") && tree.contains("\"leaf\":true"));
+		assertEquals("[]", run("/pure/Resources!getTreeData.action", "rootId", top).getContentAsString());
 	}
 
 	private String create(String id, String parentId) throws Exception {

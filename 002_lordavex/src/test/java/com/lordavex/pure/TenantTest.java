@@ -42,6 +42,9 @@ public class TenantTest extends PureTestCase {
 		run("/pure/Tenant!doUpdate.action", "tenant.tenantId", id, "tenant.tenantName", "renamed", "tenant.loginId", admin,
 				"tenant.roleRootId", roleRoot, "tenant.orgRootId", orgRoot, "tenant.state", "1", "appSystemIds", "PURE", "appSystemIds", app);
 		assertEquals("checked again, granted again", 1, count("SELECT COUNT(*) FROM PURE_ROLE_AUTH WHERE ROLE_ID = ? AND RESOURCES_ID = ?", roleRoot, res));
+		run("/pure/Tenant!doUpdate.action", "tenant.tenantId", id, "tenant.tenantName", "renamed", "tenant.loginId", admin,
+				"tenant.roleRootId", roleRoot, "tenant.orgRootId", orgRoot, "tenant.state", "1", "appSystemIds", app);
+		assertEquals("PURE, kept when not ticked, keeps its grants", 1, count("SELECT COUNT(*) FROM PURE_ROLE_AUTH WHERE ROLE_ID = ? AND RESOURCES_ID = 'users' AND OPT_TYPE = 'READ'", roleRoot));
 
 		// the admin logs in and is sent to change the default password; a disabled tenant's admin is refused
 		run("/pure/Logout.action");
@@ -56,5 +59,16 @@ public class TenantTest extends PureTestCase {
 		login("admin", "admin");
 		run("/pure/Tenant!enableAll.action", "ids", id);
 		assertEquals(1, jdbc().queryForObject("SELECT STATE FROM PURE_USER WHERE LOGIN_ID = ?", Integer.class, admin).intValue());
+	}
+
+	public void testCreateWithoutSystemsOrWithATakenAdmin() throws Exception {
+		String id = "tn" + System.nanoTime();
+		login("admin", "admin");
+		run("/pure/Tenant!doCreate.action", "tenant.tenantId", id, "tenant.tenantName", "t", "tenant.loginId", id, "tenant.state", "1");
+		assertEquals("no system ticked: PURE alone", 1, count("SELECT COUNT(*) FROM PURE_TENANT_APP_SYSTEM WHERE TENANT_ID = ? AND APP_SYSTEM_ID = 'PURE'", id));
+
+		run("/pure/Tenant!doCreate.action", "tenant.tenantId", id + "x", "tenant.tenantName", "t", "tenant.loginId", "admin", "tenant.state", "1");
+		assertTrue(value("actionErrors").toString().contains("loginId:admin is exist"));
+		assertEquals("nothing of it is kept", 0, count("SELECT COUNT(*) FROM PURE_TENANT WHERE TENANT_ID = ?", id + "x"));
 	}
 }

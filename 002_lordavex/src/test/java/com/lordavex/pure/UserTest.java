@@ -78,6 +78,9 @@ public class UserTest extends PureTestCase {
 				"userExtConf.showMode", "COMBOBOX", "userExtConf.codeTable", "NO_SUCH_TABLE",
 				"userExtConf.codeKey", "A", "userExtConf.codeDesc", "B");
 		assertEquals("a code table that cannot be read is refused", "/WEB-INF/view/userExtConf/update.jsp", target(response));
+		// a tree of a code table without a parent key: its entries are leaves
+		com.lordavex.pure.domain.UserExtConf tree = applicationContext.getBean("userExtConfService", com.lordavex.pure.service.IUserExtConfService.class).get("c" + tag);
+		assertEquals(4, applicationContext.getBean("userExtConfService", com.lordavex.pure.service.IUserExtConfService.class).getChildrenExtCandidates(tree, null, null).size());
 		run("/pure/UserExtConf!delete.action", "ids", "c" + tag);
 		assertEquals("true", run("/pure/UserExtConf!validUserExtConfId.action", "extCode", "c" + tag).getContentAsString());
 	}
@@ -103,9 +106,12 @@ public class UserTest extends PureTestCase {
 	public void testProfileSaveKeepsPassword() throws Exception {
 		Long id = newUser("i" + tag);
 		login("i" + tag, "pw");
+		run("/pure/UserInfo!doUpdate.action", "user.userId", id.toString(), "user.userName", "me", "user.email", "m@x");
+		assertEquals("me/pw/m@x", jdbc().queryForObject("SELECT USER_NAME || '/' || PASSWORD || '/' || EMAIL FROM PURE_USER WHERE USER_ID = ?", String.class, id));
+		// fields the form does not show are not taken from the request
 		run("/pure/UserInfo!doUpdate.action", "user.userId", id.toString(), "user.loginId", "i" + tag, "user.userName", "me",
-				"user.state", "1", "user.pwdState", "1", "user.org.orgId", "root");
-		assertEquals("me/pw", jdbc().queryForObject("SELECT USER_NAME || '/' || PASSWORD FROM PURE_USER WHERE USER_ID = ?", String.class, id));
+				"user.state", "0", "user.pwdState", "1", "user.tenantAdmin", "1");
+		assertEquals("1/", jdbc().queryForObject("SELECT STATE || '/' || COALESCE(CAST(TENANT_ADMIN AS VARCHAR), '') FROM PURE_USER WHERE USER_ID = ?", String.class, id));
 		run("/pure/Logout.action");
 		assertEquals("/pure/Frame.action", target(login("i" + tag, "pw")));
 	}
@@ -134,6 +140,11 @@ public class UserTest extends PureTestCase {
 			run("/pure/User!updateUserState.action", "ids", other.toString(), "state", "2");
 			run("/pure/Logout.action");
 			assertEquals("/WEB-INF/view/login.jsp", target(login("k" + tag, "pw")));
+
+			// once the lock has run out, one wrong password does not lock again
+			jdbc().update("UPDATE PURE_USER SET LOCK_DATE = now() - interval '1 day' WHERE USER_ID = ?", other);
+			login("k" + tag, "bad");
+			assertEquals("/pure/Frame.action", target(login("k" + tag, "pw")));
 		} finally {
 			setCheckLock(false);
 		}

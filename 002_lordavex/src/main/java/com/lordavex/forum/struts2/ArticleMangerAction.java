@@ -25,7 +25,7 @@ public class ArticleMangerAction extends ActionSupport{
     	if (null==pagiParam) {
     		pagiParam=new PagiParam();
     	}
-    	forumArticleList = topicService.findToPage(forumArticle.getArticleId(), sortCol, PureUtils.isAsc(sortOrder), pagiParam);
+    	forumArticleList = topicService.findToPage(null == forumArticle ? forumArticleId : forumArticle.getArticleId(), sortCol, PureUtils.isAsc(sortOrder), pagiParam);
     	forumArticle = topicService.get(forumArticleId);
 		return SUCCESS;	
     }

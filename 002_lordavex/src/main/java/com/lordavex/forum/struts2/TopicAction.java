@@ -94,6 +94,7 @@ public class TopicAction extends ActionSupport{
 			
 		} catch (DataAccessException e) {
 			e.printStackTrace();
+			addActionError("查询帖子失败，请重试。错误原因：" + e.getMostSpecificCause());
 		}
 		return SUCCESS;
 	}

@@ -71,8 +71,8 @@ public class LoginLockInterceptor extends MethodFilterInterceptor {
 							user.setLockDate(new Date());
 							PureUtils.getUserService().update(user);
 						} else {
+							// the lock date is left as it is: only a lock sets it
 							user.setLockLoginTimes(user.getLockLoginTimes() + 1);
-							user.setLockDate(new Date());
 							PureUtils.getUserService().update(user);
 							if(user.getLockLoginTimes() == SystemConfigProperty.CHECK_LOCK_TIMES - 1) {
 							}

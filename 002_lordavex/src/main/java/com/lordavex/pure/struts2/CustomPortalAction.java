@@ -103,7 +103,7 @@ public class CustomPortalAction extends AbstractActionSupport {
       return "custom";
     }
     ServletUtils.sendAsJson(Struts2Utils.getResponse(), "{\"success\":false,\"msg\":\"重置失败！\"}");
-    return "custom";
+    return "none";
   }
   
   public String authPage() throws Exception {
@@ -178,8 +178,12 @@ public class CustomPortalAction extends AbstractActionSupport {
       customPortalBasic.setPortalParentId(custom.getPortalParentId());
       doUpdate();
     } else {
+      // doSave refuses a code already taken, and then no permission is granted on that portal
+      boolean taken = null != customPortalService.findCustomPortalBasicById(customPortalBasic.getId());
       doSave();
-      defaultToUserPermission(user, customPortalBasic);
+      if (!taken) {
+        defaultToUserPermission(user, customPortalBasic);
+      }
     }
     
     return "none";

@@ -85,6 +85,11 @@ public class FrameAction
                     {
                         portalRes.get(i).setResourcesName(portalRes.get(j).getResourcesName());
                         portalRes.remove(j);
+                        // the portal at i moved down one place when its parent stood before it
+                        if (j < i)
+                        {
+                            i--;
+                        }
                         break;
                     }
                 }

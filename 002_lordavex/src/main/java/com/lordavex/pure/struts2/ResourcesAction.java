@@ -25,6 +25,7 @@ import net.sf.json.JSONObject;
 import net.sf.json.JSONSerializer;
 import net.sf.json.JsonConfig;
 import net.sf.json.processors.JsonBeanProcessor;
+import net.sf.json.util.JSONUtils;
 
 import org.apache.commons.lang.StringUtils;
 import org.slf4j.Logger;
@@ -149,7 +150,7 @@ public class ResourcesAction extends ActionSupport {
         this.resourcesTypeOptions = resourcesTypeService.findAll("ord", true);
         this.resourcesTypeList = resourcesTypeService.findAllNotResourcesType(7L, "ord", true);
         this.operationTypeList = operationTypeService.findAllOptType();
-        getTreeData();
+        // the page loads the tree through getTreeData
         return "success";
     }
 
@@ -218,7 +219,10 @@ public class ResourcesAction extends ActionSupport {
                     List<Resources> children = PureUtils.isAdmin(userId)
                             ? resourcesService.findResources(appSystemId, resourcesTypeId, null, null, res
                                     .getResourcesId(), "ord", true)
-                            : userPermissionService.findResCascadeParents(userId, appSystemId, resourcesTypeId, null,
+                            : StringUtils.isBlank(PureUtils.getTenantId())
+                            ? userPermissionService.findResCascadeParents(userId, appSystemId, resourcesTypeId, null,
+                                    "READ", res.getResourcesId(), userId, "ord", true)
+                            : userPermissionService.findTenantResCascadeParents(userId, appSystemId, resourcesTypeId, null,
                                     "READ", res.getResourcesId(), userId, "ord", true);
                     JSONObject json = new JSONObject().element("id", res.getResourcesId()).element("text",
                             res.getResourcesName()).element("parentId",
@@ -292,7 +296,7 @@ public class ResourcesAction extends ActionSupport {
             logger.info("用户：{}，操作：新增资源，失败原因：{}。", loginUser.getUserId(), "资源不能为空");
         }
 
-        ServletUtils.sendAsJson(Struts2Utils.getResponse(), "{\"success\":false,\"msg\":\"" + msg + "\"}");
+        ServletUtils.sendAsJson(Struts2Utils.getResponse(), "{\"success\":false,\"msg\":" + JSONUtils.quote(msg) + "}");
 
         return "none";
     }
@@ -323,7 +327,7 @@ public class ResourcesAction extends ActionSupport {
             logger.info("用户：{}，操作：修改资源，失败原因：{}。", loginUser.getUserId(), "资源不能为空");
         }
 
-        ServletUtils.sendAsJson(Struts2Utils.getResponse(), "{\"success\":false, \"msg\" :\"" + msg + "\"}");
+        ServletUtils.sendAsJson(Struts2Utils.getResponse(), "{\"success\":false, \"msg\" :" + JSONUtils.quote(msg) + "}");
         return "none";
 
     }
@@ -351,7 +355,7 @@ public class ResourcesAction extends ActionSupport {
             msg = "移动资源失败，请重试。错误原因：资源不能为空。";
             logger.info("用户：{}，操作：移动资源，失败原因：{}。", loginUser.getUserId(), "资源不能为空");
         }
-        ServletUtils.sendAsJson(Struts2Utils.getResponse(), "{\"success\":false, \"msg\" :\"" + msg + "\"}");
+        ServletUtils.sendAsJson(Struts2Utils.getResponse(), "{\"success\":false, \"msg\" :" + JSONUtils.quote(msg) + "}");
         return "none";
     }
 
@@ -368,8 +372,8 @@ public class ResourcesAction extends ActionSupport {
             logger.info("用户：{}，操作：删除资源-{}，操作成功。", loginUser.getUserId(), id);
         } catch (DataAccessException e) {
             e.printStackTrace();
-            ServletUtils.sendAsJson(Struts2Utils.getResponse(), "{\"success\":false,\"msg\" :\""
-                    + e.getMostSpecificCause() + "\"}");
+            ServletUtils.sendAsJson(Struts2Utils.getResponse(), "{\"success\":false,\"msg\" :"
+                    + JSONUtils.quote(String.valueOf(e.getMostSpecificCause())) + "}");
             logger.info("用户：{}，操作：删除资源-{}，失败原因：{}。", new Object[]{loginUser.getUserId(), id, e.getMostSpecificCause()});
         }
         return "none";

@@ -15,6 +15,7 @@ import java.util.List;
 
 import net.sf.json.JSONArray;
 import net.sf.json.JSONObject;
+import net.sf.json.util.JSONUtils;
 
 import org.apache.commons.lang.StringUtils;
 import org.slf4j.Logger;
@@ -92,7 +93,7 @@ public class RoleAction extends ActionSupport {
 		}
 		ServletUtils
 				.sendAsJson(Struts2Utils.getResponse(),
-						"{\"success\":false,\"msg\"" + ":\"" + msg + "\"}");
+						"{\"success\":false,\"msg\":" + JSONUtils.quote(msg) + "}");
 		return "none";
 	}
 
@@ -128,7 +129,7 @@ public class RoleAction extends ActionSupport {
 		}
 		ServletUtils
 				.sendAsJson(Struts2Utils.getResponse(),
-						"{\"success\":false,\"msg\"" + ":\"" + msg + "\"}");
+						"{\"success\":false,\"msg\":" + JSONUtils.quote(msg) + "}");
 		return "none";
 	}
 
@@ -159,7 +160,7 @@ public class RoleAction extends ActionSupport {
 		}
 		ServletUtils
 				.sendAsJson(Struts2Utils.getResponse(),
-						"{\"success\":false,\"msg\"" + ":\"" + msg + "\"}");
+						"{\"success\":false,\"msg\":" + JSONUtils.quote(msg) + "}");
 		return "none";
 	}
 
@@ -173,8 +174,8 @@ public class RoleAction extends ActionSupport {
 		} catch (DataAccessException e) {
 			e.printStackTrace();
 			ServletUtils.sendAsJson(Struts2Utils.getResponse(),
-					"{\"success\":false,\"msg\"" + ":\""
-							+ e.getMostSpecificCause() + "\"}");
+					"{\"success\":false,\"msg\":"
+							+ JSONUtils.quote(String.valueOf(e.getMostSpecificCause())) + "}");
 			logger.info("用户：{}，操作：删除角色-{}，失败原因：{}。", loginUser.getUserId(), id,
 					e.getMostSpecificCause());
 		}

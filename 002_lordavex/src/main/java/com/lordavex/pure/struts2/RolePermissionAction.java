@@ -27,6 +27,7 @@ import net.sf.json.JSONObject;
 import net.sf.json.JSONSerializer;
 import net.sf.json.JsonConfig;
 import net.sf.json.processors.JsonBeanProcessor;
+import net.sf.json.util.JSONUtils;
 
 import org.apache.commons.lang.StringUtils;
 import org.slf4j.Logger;
@@ -53,7 +54,8 @@ public class RolePermissionAction extends ActionSupport {
 			.getLogger(RolePermissionAction.class);
 
 	public String execute() {
-		getTreeData();
+		// the page loads the tree through getTreeData; it needs only the operation types
+		operationTypeList = operationTypeService.findAllOptType();
 		return SUCCESS;
 	}
 
@@ -274,7 +276,7 @@ public class RolePermissionAction extends ActionSupport {
 					loginUser.getUserId(), roleId, resourcesData, "选择的权限不能为空");
 		}
 		ServletUtils.sendAsJson(Struts2Utils.getResponse(), "{\"success\":"
-				+ isSuccess + ",\"msg\"" + ":\"" + msg + "\"}");
+				+ isSuccess + ",\"msg\":" + JSONUtils.quote(msg) + "}");
 
 		return "none";
 	}

@@ -118,7 +118,7 @@ public class UserAction extends ActionSupport
 				sortCol, PureUtils.isAsc(sortOrder), pagiParam);
 		
 		if(null == dataList){
-			ServletUtils.sendAsJson(Struts2Utils.getResponse(),"{\"result\":没有符合条件的用户信息}");
+			ServletUtils.sendAsJson(Struts2Utils.getResponse(),"{\"result\":\"没有符合条件的用户信息\"}");
 		}else{
 			ServletUtils.sendAsJson(Struts2Utils.getResponse(),
 					"{\"totalRows\":"+pagiParam.getTotalRowNum()+

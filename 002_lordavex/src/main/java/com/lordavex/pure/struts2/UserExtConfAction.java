@@ -172,6 +172,7 @@ public class UserExtConfAction extends ActionSupport
 			}
 			catch(Exception ex)
 			{
+				parentList = userExtConfService.getUserExtConfByShowMode(showMode, extCode);
 				addActionError("修改用户扩展属性失败："+ ex.getMessage());
 				return "update";
 			}
@@ -190,6 +191,7 @@ public class UserExtConfAction extends ActionSupport
 		catch(DataAccessException ex)
 		{
 			ex.printStackTrace();
+			parentList = userExtConfService.getUserExtConfByShowMode(showMode, extCode);
 			addActionError("修改用户扩展属性失败，请重试。错误原因："+ex.getMostSpecificCause());
 		}
 

@@ -36,6 +36,14 @@ public class UserInfoAction extends ActionSupport {
     public String doUpdate() {
 		if (null != user && PureUtils.getUser(Struts2Utils.getRequest()).getUserId().equals(user.getUserId())) {
 			try {
+				// only the fields of the form are taken; the rest stays as stored
+				User stored = userService.get(user.getUserId());
+				stored.setUserName(user.getUserName());
+				stored.setSex(user.getSex());
+				stored.setEmail(user.getEmail());
+				stored.setQq(user.getQq());
+				stored.setMobile(user.getMobile());
+				user = stored;
 				userService.update(user);
 				addActionMessage("修改用户信息成功。");
 				Struts2Utils.getRequest().getSession().setAttribute("SESSION_PURE_LOGIN_USER", user);

@@ -35,6 +35,7 @@ import net.sf.json.JSONObject;
 import net.sf.json.JSONSerializer;
 import net.sf.json.JsonConfig;
 import net.sf.json.processors.JsonBeanProcessor;
+import net.sf.json.util.JSONUtils;
 
 import org.apache.commons.lang.StringUtils;
 import org.slf4j.Logger;
@@ -90,14 +91,13 @@ public class UserPermissionAction extends ActionSupport {
 				List<String> checkroleIds = userRoleService.findRoleIdByUserId(userId);
 				String rootRoleId = roleService.getRootId(user);
 				roleRoot = PermissionTreeUtils.treelizeRole(roles, roleIds, checkroleIds, rootRoleId);
-				
-				//生成资源树
-				this.getTreeData();
+				// the resource tree is not written here: the page loads it through getTreeData
 			} catch (DataAccessException e) {
 				e.printStackTrace();
 				addActionError("查询用户权限失败，请重试。错误原因：" + e.getMostSpecificCause());
 			} catch (Exception e) {
 				e.printStackTrace();
+				addActionError("查询用户权限失败，请重试。错误原因：" + e);
 			}
 		} else {
 			addActionError("查询用户权限失败，请重试。错误原因：用户不能为空。");
@@ -291,7 +291,7 @@ public class UserPermissionAction extends ActionSupport {
 			} catch (DataAccessException e) {
 				e.printStackTrace();
                 ServletUtils.sendAsJson(Struts2Utils.getResponse(),
-                    "{\"success\":false,\"msg\":\"授权失败，请重试。错误原因：" + e.getMostSpecificCause() + "\"}");
+                    "{\"success\":false,\"msg\":" + JSONUtils.quote("授权失败，请重试。错误原因：" + e.getMostSpecificCause()) + "}");
 				logger.info("用户：{}，操作：修改用户权限-{}-{}-{}，失败原因：{}。", new Object[] {loginUser.getUserId(), userId, checkedRoleIds, resourcesData, e.getMostSpecificCause()});
             }
 		} else {
@@ -317,7 +317,7 @@ public class UserPermissionAction extends ActionSupport {
             } catch (DataAccessException e) {
 				e.printStackTrace();
                 ServletUtils.sendAsJson(Struts2Utils.getResponse(),
-                    "{\"success\":false,\"msg\":\"查询角色权限失败，请重试。错误原因：" + e.getMostSpecificCause() + "\"}");
+                    "{\"success\":false,\"msg\":" + JSONUtils.quote("查询角色权限失败，请重试。错误原因：" + e.getMostSpecificCause()) + "}");
             }
         } else {
             ServletUtils.sendAsJson(Struts2Utils.getResponse(),

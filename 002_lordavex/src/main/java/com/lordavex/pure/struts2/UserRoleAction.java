@@ -61,6 +61,11 @@ public class UserRoleAction extends  ActionSupport {
 			}
 		}else{
 			org=orgService.findById(orgId);
+			// a user who is not admin sees only his own org's subtree
+			if (!PureUtils.isAdmin(user.getUserId()) && null != user.getOrg()
+					&& (null == org || null == org.getPath() || !org.getPath().startsWith(user.getOrg().getPath()))) {
+				org = user.getOrg();
+			}
 		}
 		dataList = userRoleService.findAuthorizedUser(loginId, org, userName, roleId, sortCol, sortOrder, pagiParam);
 		return ActionSupport.SUCCESS;
@@ -95,6 +100,11 @@ public class UserRoleAction extends  ActionSupport {
 			}
 		}else{
 			org=orgService.findById(orgId);
+			// a user who is not admin sees only his own org's subtree
+			if (!PureUtils.isAdmin(user.getUserId()) && null != user.getOrg()
+					&& (null == org || null == org.getPath() || !org.getPath().startsWith(user.getOrg().getPath()))) {
+				org = user.getOrg();
+			}
 		}
 		dataList = userRoleService.findUnauthorizedUser(loginId, org, userName, roleId, sortCol, sortOrder, pagiParam);
 		return "view";

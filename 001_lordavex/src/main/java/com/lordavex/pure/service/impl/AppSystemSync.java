@@ -49,7 +49,13 @@ public class AppSystemSync{
 		if (appList != null) {
 			for (AppSystem app:appList) {
 				if (appCodes.contains(app.getAppSystemId())) {
-					dao.update(app);
+					// the synced fields are copied onto the stored row, so its context path, host and tenant stay
+					AppSystem local = dao.get(AppSystem.class, app.getAppSystemId());
+					local.setAppSystemName(app.getAppSystemName());
+					local.setMemo(app.getMemo());
+					local.setDeleteFlag(app.getDeleteFlag());
+					local.setUpdateDate(app.getUpdateDate());
+					dao.update(local);
 					updateNum++;
 					continue;
 				}
@@ -96,6 +102,8 @@ public class AppSystemSync{
 		} catch (IOException e) {
 			e.printStackTrace();
 			logger.info("资源管理系统外部接口连接失败，请查看。");
+		} finally {
+			httpclient.getConnectionManager().shutdown();
 		}
 		return applist;
 	}
@@ -150,7 +158,8 @@ public class AppSystemSync{
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
 		Query query = dao.getHSession().createSQLQuery("SELECT MAX(UPDATE_DATE) FROM PURE_APP_SYSTEM");
 		Date date = (Date)query.list().get(0);
-		String updateTime = sdf.format(date);
+		// an empty table has no date: an empty updateTime asks for every app system
+		String updateTime = null == date ? "" : sdf.format(date);
 		return updateTime;
 	}
 

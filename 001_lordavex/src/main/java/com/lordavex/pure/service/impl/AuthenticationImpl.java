@@ -206,10 +206,15 @@ public class AuthenticationImpl implements IAuthentication, Runnable, Initializi
 	@Override
 	public void run() {
 		while (true) {
-			this.logoutOverUnActive();
+			try {
+				this.logoutOverUnActive();
+			} catch (RuntimeException e) {
+				e.printStackTrace();
+			}
 			try {
 				Thread.sleep(this.checkFrequencyMinutes * 60 * 1000);
 			} catch (InterruptedException e) {
+				return;
 			}
 		}
 	}
@@ -224,7 +229,7 @@ public class AuthenticationImpl implements IAuthentication, Runnable, Initializi
 //~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~ setter ~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~	
 	
 	public void setCheckFrequencyMinutes(int checkFrequencyMinutes) {
-		if (checkFrequencyMinutes>1){
+		if (checkFrequencyMinutes>0){
 			this.checkFrequencyMinutes = checkFrequencyMinutes;
 		}
 	}

@@ -85,8 +85,9 @@ public class CustomPortalServiceImpl implements ICustomPortalService {
 			@Override
 			public CustomPortalBasic doInHibernate(Session session)
 					throws HibernateException {
-				// The attribute name is joined into the HQL text, so only a mapped property or the
-				// identifier name is accepted; anything else fails before any row changes.
+				// The attribute name is joined into the HQL text, so only a mapped property is
+				// accepted, not the identifier, which the update and lookup below rest on; anything
+				// else fails before any row changes.
 				if (!isMappedProperty(session, attribute)) {
 					throw new QueryException("unknown property of CustomPortalBasic: " + attribute);
 				}
@@ -259,15 +260,14 @@ public class CustomPortalServiceImpl implements ICustomPortalService {
 	
 	/**
 	 * Returns false when the class has no metadata or the attribute is null. Otherwise it returns
-	 * true for any mapped property name or for the identifier name.
+	 * true for any mapped property name; the identifier name is not one.
 	 */
 	private static boolean isMappedProperty(Session session, String attribute) {
 		ClassMetadata metadata = session.getSessionFactory().getClassMetadata(CustomPortalBasic.class);
 		if (metadata == null || attribute == null) {
 			return false;
 		}
-		return ArrayUtils.contains(metadata.getPropertyNames(), attribute)
-				|| attribute.equals(metadata.getIdentifierPropertyName());
+		return ArrayUtils.contains(metadata.getPropertyNames(), attribute);
 	}
 	
 	/**

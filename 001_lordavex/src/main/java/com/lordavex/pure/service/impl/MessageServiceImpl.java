@@ -390,7 +390,7 @@ public class MessageServiceImpl implements IMessageService {
 		for(int i=0;i<char_arr.length;i++){
 			 char c=char_arr[i];
 			 
-			 int val_v=(int)Math.pow(10,(char_arr.length-(i+1)));
+			 long val_v=(long)Math.pow(10,(char_arr.length-(i+1)));
 			 return_val+=((c-'0')*val_v);
 			 
 			 

@@ -182,8 +182,9 @@ public class OrgServiceImpl implements IOrgService {
                 orgId });
     }
 
+    // tenants' root orgs take their ids from the same counter, so no two orgs get the same id
     public static synchronized String getRootID() {
-        return System.currentTimeMillis() + "";
+        return TenantServiceImpl.getRootID();
     }
 
     /**

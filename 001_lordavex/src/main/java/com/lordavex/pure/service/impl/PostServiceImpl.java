@@ -75,7 +75,7 @@ public class PostServiceImpl implements IPostService {
 			}
 		}
 		// Unless showAll is set, posts this user has already marked are left out.
-		if (!showAll) {
+		if (!showAll && null != user) {
 			count.append(" and t1.postId not in (select t4.postId from PostMarked t4 where t4.userId =:userId3)");
 			sb.append(" and t1.postId not in (select t4.postId from PostMarked t4 where t4.userId =:userId3)");
 		}
@@ -121,7 +121,7 @@ public class PostServiceImpl implements IPostService {
 			query2.setParameter("userId2", user.getUserId());
 			query2.setParameter("loginId", user.getLoginId());
 		}
-		if (!showAll) {
+		if (!showAll && null != user) {
 			query1.setParameter("userId3", user.getUserId());
 			query2.setParameter("userId3", user.getUserId());
 		}

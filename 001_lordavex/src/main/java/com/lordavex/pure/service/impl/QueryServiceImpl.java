@@ -4,6 +4,7 @@ import com.lordavex.commons.orm.hibernate.HibernateDao;
 import com.lordavex.pure.PureUtils;
 import com.lordavex.pure.service.IQueryService;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.apache.commons.lang3.StringUtils;
@@ -18,8 +19,8 @@ public class QueryServiceImpl implements IQueryService {
     }
 
     /**
-     * Administrators get a named query with no user filter, others get one bound to userId.
-     * parentId is bound only when it is non-blank.
+     * Administrators get a named query with no user filter, others get one bound to userId; without
+     * a userId the list is empty. parentId is bound only when it is non-blank.
      */
     @Override
     public List getUserResOptAuth(Long userId, String parentId) {
@@ -31,6 +32,8 @@ public class QueryServiceImpl implements IQueryService {
                 query = this.dao.getHSession().getNamedQuery("fetchUserAuthCaseOpt");
                 query.setParameter("userId", userId);
             }
+        } else {
+            return new ArrayList();
         }
 
         if (StringUtils.isNotBlank(parentId)) {

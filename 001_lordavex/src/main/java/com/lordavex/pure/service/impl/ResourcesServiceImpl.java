@@ -64,7 +64,7 @@ public class ResourcesServiceImpl implements IResourcesService {
 	 */
 	@Override
 	public void save(Resources resources,String ...optTypes)throws DataAccessException{
-            if(null==PureUtils.getTenantId()){
+            if(null!=PureUtils.getTenantId()){
                 resources.setTenantId(PureUtils.getTenantId());
             }
 		// The resource is saved before its relations, so each ResourcesOptRel built below refers
@@ -233,6 +233,7 @@ public class ResourcesServiceImpl implements IResourcesService {
 		userPermissionService.deleteByAppSystemIds(appSystemIds);
 		rolePermissionService.deleteByAppSystemIds(appSystemIds);
 		visitLogService.deleteByAppSystemIds(appSystemIds);
+		resourcesOptRelService.deleteByAppSystem(appSystemIds);
 		// A single id uses a positional parameter; several ids are bound as a list to IN.
 		if (size == 1) {
 			return dao.update("delete from " + clazz.getName() + " where appSystem.appSystemId = ? ", new Object[]{appSystemIds[0]});

@@ -280,9 +280,9 @@ public class RolePermissionServiceImpl implements IRolePermissionService {
 	@Override
 	public void updateRolePermission(final List<RolePermission> newRolePermissions, String roleId, String ...resourcesIds) throws DataAccessException {
 		// The role's old permissions for resourcesIds are deleted before the new ones are saved.
-		// If roleId or resourcesIds is null, the delete is skipped and the new rows are only
-		// added.
-		if (null != roleId && null != resourcesIds) {
+		// If roleId is null or resourcesIds is null or empty, the delete is skipped and the new
+		// rows are only added.
+		if (null != roleId && null != resourcesIds && resourcesIds.length > 0) {
 			this.deleteAuthInLoginUser(roleId, resourcesIds);
 		}
 		if (null != newRolePermissions) {

@@ -36,12 +36,12 @@ public class TenantAppSystemServiceImpl implements ITenantAppSystemService {
 	 *<p>方法说明: 保存租户关联的应用系统，并赋予租户管理员角色这些应用的权限</p>
 	 * @param tenant 租户
 	 * @param appSystemIds 应用系统主键id
-	 * @return 保存的应用数量，失败时为0
+	 * @return 保存的应用数量
 	 * @throws DataAccessException
 	 */
 	public int saveByTenant(Tenant tenant, String ...appSystemIds) throws DataAccessException {
-		// Any exception is caught and printed, and 0 is returned. This happens even if some
-		// permission or relation rows were already saved.
+		// Any exception is printed and thrown on, so the caller's transaction rolls back the rows
+		// already saved.
 		try{
 			// With null or empty ids, nothing is saved.
 			if(null==appSystemIds || appSystemIds.length<=0){
@@ -68,8 +68,8 @@ public class TenantAppSystemServiceImpl implements ITenantAppSystemService {
 			return appSystemIds.length;
 		}catch(Exception e){
 			e.printStackTrace();
+			throw e;
 		}
-		return 0;
 	}
 	/**
 	 *<p>方法说明: 删除租户应用系统关系及该应用系统的资源操作</p>
@@ -110,8 +110,8 @@ public class TenantAppSystemServiceImpl implements ITenantAppSystemService {
 	 */
 	public int updateByTenant(Tenant tenant,String ...appSystemIds){
 		// Compares the tenant's current apps with the requested ones. Example: current {PURE, A,
-		// B} and requested {B, C}. A is deleted, C is added, and B is kept with its admin
-		// permissions reset.
+		// B} and requested {B, C}. A is deleted, C is added, and B and PURE are kept with
+		// their admin permissions reset.
 		List<TenantAppSystem> appSystemList = getListByTenant(tenant.getTenantId());
 		//所有已存在的应用id
 		List<String> allHasAppSystemIds = new ArrayList<String>();
@@ -135,10 +135,13 @@ public class TenantAppSystemServiceImpl implements ITenantAppSystemService {
 			if(appSystem.getAppSystemId().equals("PURE")){
 				flag =false;
 			}
-			// An existing app that was not requested is deleted, unless it is "PURE".
+			// An existing app that was not requested is deleted, unless it is "PURE", which is kept
+			// and reset with the others.
 			if(notcontains){
 				if(!appSystem.getAppSystemId().equals("PURE"))
 					delAppSystemIds.add(appSystem.getAppSystemId());
+				else
+					allHasAppSystemIds.add("PURE");
 			}
 		}
 		//筛选出 新添加的应用id
@@ -147,8 +150,8 @@ public class TenantAppSystemServiceImpl implements ITenantAppSystemService {
 				addAppSystemIds.add(appSystemId);
 			}
 		}
-		// "PURE" is added whenever the tenant did not have it, whether or not it was requested.
-		if(flag){
+		// "PURE" is added once whenever the tenant did not have it, whether or not it was requested.
+		if(flag && !addAppSystemIds.contains("PURE")){
 			addAppSystemIds.add("PURE");
 		}
 		// The total mixes units: deleted relation rows, ids saved and ids reset.

@@ -54,8 +54,12 @@ public class TenantServiceImpl implements ITenantService{
 		return get( tenantId ).getOrgRootId();
 	}
 	
+	private static long lastRootId = 0;
+
+	// a clock value, one higher than the last when the clock has not moved on, so no two are alike
 	public static synchronized String getRootID(){
-	      return ""+System.currentTimeMillis();
+	      lastRootId = Math.max(lastRootId + 1, System.currentTimeMillis());
+	      return ""+lastRootId;
 	}
 	
 	@Override
@@ -84,6 +88,9 @@ public class TenantServiceImpl implements ITenantService{
 		 	if(!SystemConfigProperty.TENANT_ChooseSystem){
 		 		ids=new String[]{"PURE"};
 		 	}else{
+		 		if(null==appSystemIds){
+		 			appSystemIds=new String[0];
+		 		}
 		 		ids=new String[appSystemIds.length+1];
 		 		ids[0]="PURE";
 		 		for(int i=1;i<appSystemIds.length+1;i++){
@@ -93,6 +100,7 @@ public class TenantServiceImpl implements ITenantService{
 		 	tenantAppSystemService.saveByTenant(tenant, ids);
 		}catch (Exception e) {
 			e.printStackTrace();
+			throw e;
 		}
 	}
 
@@ -164,6 +172,7 @@ public class TenantServiceImpl implements ITenantService{
 			tmp = dao.findToPage( clazz, orderBy, isAsc, pagiParam, criterias );
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw e;
 		}
 		return tmp;
 	}

@@ -11,10 +11,10 @@ import java.util.Set;
 public class UrlService {
 	private IResourcesService resourcesService;
 	
-	private Set<String> urlSet = new HashSet<String>();
-	
 	
 	public Set<String> getUrlSet() {
+		// built anew on each call, so removed or changed URLs drop out and no set is shared between requests
+		Set<String> urlSet = new HashSet<String>();
 		List<Resources> resList = resourcesService.findResources(
 				null, 
 				null, 

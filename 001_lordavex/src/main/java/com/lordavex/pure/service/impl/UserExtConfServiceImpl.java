@@ -127,9 +127,13 @@ public class UserExtConfServiceImpl implements IUserExtConfService {
 			String codeParentKey = userExtConf.getCodeParentKey();
 			boolean bindParentId = false;
 			StringBuilder sb = new StringBuilder(); 
-			// leaf holds the number of child rows of each entry
+			// leaf holds the number of child rows of each entry, 0 when the table has no parent key
 			sb.append("SELECT ").append(codeKey).append(" as ").append("\""+codeKey+"\"").append(",").append(codeDesc).append(" as ").append("\""+codeDesc+"\"").append(",");
-			sb.append(" (SELECT COUNT(1) FROM ").append(codeTable).append(" B WHERE B.").append(codeParentKey).append("=A.").append(codeKey).append(" )  as leaf ");
+			if(StringUtils.isNotBlank(codeParentKey)){
+				sb.append(" (SELECT COUNT(1) FROM ").append(codeTable).append(" B WHERE B.").append(codeParentKey).append("=A.").append(codeKey).append(" )  as leaf ");
+			}else{
+				sb.append(" 0 as leaf ");
+			}
 			sb.append(" FROM ").append(codeTable).append(" A");
 			if(StringUtils.isNotBlank(codeParentKey)){
 				if(null != flag && flag.equals("1")){

@@ -43,7 +43,7 @@ public class UserExtServiceImpl implements IUserExtService {
 						}
 					}
 				}
-				return max;
+				return i;
 			}
 		});
 		

@@ -249,8 +249,9 @@ public class UserRoleServiceImpl implements IUserRoleService{
 		StringBuilder countSql = new StringBuilder();
 		StringBuilder listSql = new StringBuilder();
 		
-		countSql.append("select count(user) from User user ,UserRole userRole where user.userId = userRole.userId");
-		listSql.append("select user from User user ,UserRole userRole where user.userId = userRole.userId");
+		// distinct: without a roleId a user holding several roles is listed once
+		countSql.append("select count(distinct user) from User user ,UserRole userRole where user.userId = userRole.userId");
+		listSql.append("select distinct user from User user ,UserRole userRole where user.userId = userRole.userId");
 		
 		if(StringUtils.isNotBlank(loginId)){
 			countSql.append(" and user.loginId like :loginId");
@@ -265,7 +266,7 @@ public class UserRoleServiceImpl implements IUserRoleService{
 		if(StringUtils.isNotBlank(orgId)){
 			countSql.append(" and user.org.orgId = :orgId");
 			listSql.append(" and user.org.orgId = :orgId");
-		}else if(null != org){
+		}else if(null != org && null != org.getPath()){
 			// Prefix match on the org path, so users in the org and in every org below it match;
 			// e.g. path /1/4 becomes /1/4%.
 			countSql.append(" and user.org.path like :path");
@@ -369,7 +370,7 @@ public class UserRoleServiceImpl implements IUserRoleService{
 		if(StringUtils.isNotBlank(orgId)){
 			countSql.append(" and user.org.orgId = :orgId");
 			listSql.append(" and user.org.orgId = :orgId");
-		}else if(null != org){
+		}else if(null != org && null != org.getPath()){
 			countSql.append(" and user.org.path like :path");
 			listSql.append(" and user.org.path like :path");
 		}
@@ -417,10 +418,9 @@ public class UserRoleServiceImpl implements IUserRoleService{
 			listQuery.setParameter("userName", "%"+userName+"%");
 		}
 		
-		if(StringUtils.isNotBlank(roleId)){
-			countQuery.setParameter("roleId", roleId);
-			listQuery.setParameter("roleId", roleId);
-		}
+		// the roleId clause is always in the query, so it is always bound; a blank roleId excludes no one
+		countQuery.setString("roleId", roleId);
+		listQuery.setString("roleId", roleId);
 		
 		if(StringUtils.isNotBlank(PureUtils.getUser().getTenantId())){
 			countQuery.setParameter("tenantId", PureUtils.getUser().getTenantId());

@@ -53,7 +53,7 @@ public class UserServiceImpl implements IUserService {
     @Override
     public void save(User user, boolean isEncrypted) throws DataAccessException {
         if (null == user || null == user.getLoginId()) {
-            throw new DuplicateKeyException("loginId:" + user.getLoginId() + " is exist");
+            throw new DuplicateKeyException("loginId:" + (null == user ? null : user.getLoginId()) + " is exist");
         }
 
         // The taken check goes through getByLoginId, so it follows caseSensitive. With
@@ -210,15 +210,15 @@ public class UserServiceImpl implements IUserService {
             String propertyName, boolean isAsc, PagiParam pagiParam) throws DataAccessException {
         Criteria criteria = dao.getHSession().createCriteria(clazz);
         if (StringUtils.isNotBlank(loginId)) {
-            // '/' is declared as the LIKE escape character, so an underscore in the input matches
-            // literally instead of any single character.
-            String loginId_sql = loginId.replaceAll("_", "/_");
+            // '/' is declared as the LIKE escape character, so '/', '%' and '_' in the input match
+            // literally instead of as wildcards.
+            String loginId_sql = loginId.replaceAll("/", "//").replaceAll("%", "/%").replaceAll("_", "/_");
             criteria.add(Restrictions.or(Restrictions.sqlRestriction("upper({alias}.LOGIN_ID) like ? escape '/'", "%" + loginId_sql.toUpperCase() + "%",
                     new StringType()), Restrictions.sqlRestriction("upper({alias}.USER_NAME) like ? escape '/'", "%" + loginId_sql.toUpperCase() + "%",
                     new StringType())));
         }
         if (StringUtils.isNotBlank(userName)) {
-            String userName_sql = userName.replaceAll("_", "/_");
+            String userName_sql = userName.replaceAll("/", "//").replaceAll("%", "/%").replaceAll("_", "/_");
             criteria.add(Restrictions.sqlRestriction("upper({alias}.USER_NAME) like ? escape '/'", "%" + userName_sql.toUpperCase() + "%",
                     new StringType()));
         }

@@ -136,7 +136,8 @@ public class VisitLogServiceImpl implements IVisitLogService, InitializingBean, 
         loop = true;
         // take() blocks until an entry arrives. loop is checked only between entries, so clearing
         // it does not wake a thread that is blocked in take().
-        while (loop) {
+        // destroy() may already have run and emptied queue during the wait above
+        while (loop && null != queue) {
             try {
                 VisitLog bean = queue.take();
                 persistent(bean);

@@ -100,7 +100,7 @@ public class VisitModuleOrdServiceImpl implements IVisitModuleOrdService {
             query.setParameter("resourcesId", resourcesId);
             count.setParameter("resourcesId", resourcesId);
         }
-        if (!"-2".equals(appSystemId)) {
+        if (!"-2".equals(appSystemId) && !"-1".equals(appSystemId)) {
             query.setParameter("appSystemId", appSystemId);
             count.setParameter("appSystemId", appSystemId);
         }

@@ -102,9 +102,9 @@ public class UserExtComponent extends UIBean {
 						
 						// The first value of this field on the value stack picks the tree
 						// description shown.
-						String v = String.valueOf(findValue(prefixName+extConf.getExtCode()+"[0]"));
+						Object v = findValue(prefixName+extConf.getExtCode()+"[0]");
 						if(v != null)
-							treeDescMap.put(extConf.getExtCode(), userExtConfService.getExtDataByValue(extConf, v));
+							treeDescMap.put(extConf.getExtCode(), userExtConfService.getExtDataByValue(extConf, String.valueOf(v)));
 						else 
 							treeDescMap.put(extConf.getExtCode(), "");
 					}

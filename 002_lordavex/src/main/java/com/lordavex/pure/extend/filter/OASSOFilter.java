@@ -29,11 +29,9 @@ public class OASSOFilter extends SSOFilter {
 		  response.setHeader("P3P", "CP='IDC DSP COR ADM DEVi TAIi PSA PSD IVAi IVDi CONi HIS OUR IND CNT'");
 		
 		  if(null == PureUtils.getUser(request)){
+			  // only the header that the sign-on proxy sets is trusted, and only for an existing account
 			  String  iUser = request.getHeader("iv-user");
-			  if(StringUtils.isBlank(iUser)){
-				  iUser = request.getParameter("iv-user");
-			  }
-			  if(StringUtils.isNotBlank(iUser)){
+			  if(StringUtils.isNotBlank(iUser) && null != PureUtils.getUserService().getByLoginId(iUser)){
 				  request.setAttribute("3rduser", iUser);
 				  request.setAttribute("3rdpass", PureUtils.getUserService().getByLoginId(iUser).getPassword());
 				  request.getRequestDispatcher("/WEB-INF/view/extend/OALogin.jsp").forward(request,response);

@@ -38,7 +38,10 @@ public class PermissionQueryAction implements SkipAuth, SkipLog {
      * @return
      */
     public String execute() {
-        if (StringUtils.isNotBlank(loginId)) {
+        // only the logged-in user himself, or an admin, may read a user's resources
+        User loginUser = PureUtils.getUser(Struts2Utils.getRequest());
+        if (StringUtils.isNotBlank(loginId) && null != loginUser
+                && (loginId.equals(loginUser.getLoginId()) || PureUtils.isAdmin(loginUser.getUserId()))) {
             User user = PureUtils.getUserService().getByLoginId(loginId);
             if (null != user) {
                 List<Resources> resList = PureUtils.getResourcesService().findResources(appSystem, resourcesType, null, null, null, "ord",

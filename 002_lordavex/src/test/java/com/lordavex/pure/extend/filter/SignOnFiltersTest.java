@@ -39,6 +39,18 @@ public class SignOnFiltersTest extends PureTestCase {
 		assertEquals("admin", request.getAttribute("3rdpass"));
 		assertNotNull(response.getHeader("P3P"));
 		assertNull("the chain stops at the forward", chain.getRequest());
+
+		// only the proxy's header names the user, and only an existing account is logged in
+		request = newRequest();
+		request.addParameter("iv-user", "admin");
+		response = new MockHttpServletResponse();
+		new OASSOFilter().doFilter(request, response, chain = new MockFilterChain());
+		assertNull(response.getForwardedUrl());
+		assertNotNull(chain.getRequest());
+		request = newRequest();
+		request.addHeader("iv-user", "nobody-here");
+		new OASSOFilter().doFilter(request, new MockHttpServletResponse(), chain = new MockFilterChain());
+		assertNotNull(chain.getRequest());
 	}
 
 	public void testSimulateLoginFilterLogsInAndSwitches() throws Exception {
