@@ -79,8 +79,8 @@ public class UserTest extends PureTestCase {
 				"userExtConf.codeKey", "A", "userExtConf.codeDesc", "B");
 		assertEquals("a code table that cannot be read is refused", "/WEB-INF/view/userExtConf/update.jsp", target(response));
 		// a tree of a code table without a parent key: its entries are leaves
-		com.lordavex.pure.domain.UserExtConf tree = applicationContext.getBean("userExtConfService", com.lordavex.pure.service.IUserExtConfService.class).get("c" + tag);
-		assertEquals(4, applicationContext.getBean("userExtConfService", com.lordavex.pure.service.IUserExtConfService.class).getChildrenExtCandidates(tree, null, null).size());
+		com.lordavex.pure.service.IUserExtConfService confs = applicationContext.getBean("userExtConfService", com.lordavex.pure.service.IUserExtConfService.class);
+		assertEquals(4, confs.getChildrenExtCandidates(confs.get("c" + tag), null, null).size());
 		run("/pure/UserExtConf!delete.action", "ids", "c" + tag);
 		assertEquals("true", run("/pure/UserExtConf!validUserExtConfId.action", "extCode", "c" + tag).getContentAsString());
 	}

@@ -1,6 +1,7 @@
 package com.lordavex.pure.extend.filter;
 
 import com.lordavex.pure.PureUtils;
+import com.lordavex.pure.domain.User;
 import com.lordavex.sso.client.SSOFilter;
 
 import java.io.IOException;
@@ -31,9 +32,10 @@ public class OASSOFilter extends SSOFilter {
 		  if(null == PureUtils.getUser(request)){
 			  // only the header that the sign-on proxy sets is trusted, and only for an existing account
 			  String  iUser = request.getHeader("iv-user");
-			  if(StringUtils.isNotBlank(iUser) && null != PureUtils.getUserService().getByLoginId(iUser)){
+			  User user = StringUtils.isBlank(iUser) ? null : PureUtils.getUserService().getByLoginId(iUser);
+			  if(null != user){
 				  request.setAttribute("3rduser", iUser);
-				  request.setAttribute("3rdpass", PureUtils.getUserService().getByLoginId(iUser).getPassword());
+				  request.setAttribute("3rdpass", user.getPassword());
 				  request.getRequestDispatcher("/WEB-INF/view/extend/OALogin.jsp").forward(request,response);
 				  return;
 			  }
