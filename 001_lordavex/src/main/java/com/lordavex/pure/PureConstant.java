@@ -16,10 +16,10 @@ public class PureConstant {
 	public static final String AJAX_STATUS_NO_LOGIN                  =   "NO_LOGIN";
 	public static final String PAGE_PARAMETER_NAME                   =   "__PID";
 
-	public static final String PAGE_lOGIN_FAIL                       =   "noLogin";
-	public static final String PAGE_lOGIN_INPUT                      =   "login-input";
-	public static final String PAGE_lOGIN_SUCCESS                    =   "login-success";
-	public static final String CUSTOM_PORTAL_FORM_SIGN               =   "CUSTOM_PORTAL";
+	public static final String PAGE_LOGIN_FAIL                       =   "noLogin";
+	public static final String PAGE_LOGIN_INPUT                      =   "login-input";
+	public static final String PAGE_LOGIN_SUCCESS                    =   "login-success";
+	public static final String CUSTOM_PORTAL_FROM_SIGN               =   "CUSTOM_PORTAL";
 
 	public static final String SESSION_LOGIN_USER_AUTH_URLS          =   "SESSION_LOGIN_USER_AUTH_URLS";
 

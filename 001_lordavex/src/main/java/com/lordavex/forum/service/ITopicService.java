@@ -21,7 +21,7 @@ public interface ITopicService {
 	 * @return
 	 * @throws DataAccessException
 	 */
-	List<ForumBoard> getboardNList(Long boardId) throws DataAccessException;
+	List<ForumBoard> getBoardNList(Long boardId) throws DataAccessException;
 
 	/**
 	 * 分页获得板块中的主题帖
@@ -49,7 +49,7 @@ public interface ITopicService {
 	 * @param boardIds
 	 * @return
 	 */
-	int deleteByboardId(String... boardIds);
+	int deleteByBoardId(String... boardIds);
 
 	/**
 	 * 根据帖子id获得帖子

@@ -24,7 +24,7 @@ public interface IMessageService {
 	 */
 	public List<User> getAllUsers(long userId, String sort, Map searchForm);
 	
-	public List<User> getonLineUser();
+	public List<User> getOnLineUser();
 	
 	/**
 	 * Overloaded: by user and view status, or by a single fselId.

@@ -13,7 +13,7 @@ import org.springframework.dao.DataAccessException;
 
 /**
  * savePostRole takes the role ids as a String array, while deletePostRole takes post ids as Long
- * varargs. getRoleIds returns Role objects; findRoleIdByPostId returns id strings. savePost and
+ * varargs. getRoles returns Role objects; findRoleIdByPostId returns id strings. savePost and
  * savePostMarked return a Long. In findToPage, status is a boxed Byte that can be null, while
  * isContains and isAsc are primitive.
  */
@@ -101,7 +101,7 @@ public interface IPostService {
 	 * @return
 	 * @throws DataAccessException
 	 */
-	public List<Role> getRoleIds(Long id) throws DataAccessException;
+	public List<Role> getRoles(Long id) throws DataAccessException;
 
 	/**
 	 * 根据岗位ID查询角色ID列表
@@ -116,6 +116,6 @@ public interface IPostService {
 	 * 
 	 * @param loginUser
 	 */
-	public void savePostMarkedByloginId(User loginUser) throws DataAccessException;
+	public void savePostMarkedByLoginId(User loginUser) throws DataAccessException;
 
 }

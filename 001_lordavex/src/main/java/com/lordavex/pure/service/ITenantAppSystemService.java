@@ -20,7 +20,7 @@ public interface ITenantAppSystemService {
 	 * @param tenant
 	 * @param appSystemIds
 	 */
-	public int saveByTenantRELApp(Tenant tenant, String... appSystemIds)
+	public int saveByTenantRelApp(Tenant tenant, String... appSystemIds)
 			throws DataAccessException;
 
 	/**

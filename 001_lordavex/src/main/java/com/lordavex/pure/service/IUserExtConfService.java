@@ -29,10 +29,7 @@ public interface IUserExtConfService {
 
 	public List<UserExtConf> findAll() throws DataAccessException;
 
-	/**
-	 * The method name is kept as declared; it takes a tenant id.
-	 */
-	public List<UserExtConf> findExtConfByTeanatId(String tenantId) throws DataAccessException;
+	public List<UserExtConf> findExtConfByTenantId(String tenantId) throws DataAccessException;
 
 	public List<UserExtConf> findUserAllExtConf() throws DataAccessException;
 

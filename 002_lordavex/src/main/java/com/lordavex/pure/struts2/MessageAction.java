@@ -110,7 +110,7 @@ public class MessageAction {
 		List lsitAddr = messageService.getAddressBook(userId);
 		List<Message> listSent = messageService.getMessage(userId);
 		List list = new ArrayList();
-		List<User> usersList=messageService.getonLineUser();
+		List<User> usersList=messageService.getOnLineUser();
 		String onOffLine=null;
 		for (int i = 0; i < lsitAddr.size(); i++) {
 			boolean flag = false;

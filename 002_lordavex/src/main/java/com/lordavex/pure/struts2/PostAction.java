@@ -118,7 +118,7 @@ public class PostAction extends ActionSupport {
 		if (null != postId) {
 			try {
 				this.post = this.postService.getPost(postId);
-				List<Role> tempRoles=this.postService.getRoleIds(postId);
+				List<Role> tempRoles=this.postService.getRoles(postId);
 				if(tempRoles!=null&&tempRoles.size()>0){
 					String str="";
 					String strDesc="";
@@ -244,7 +244,7 @@ public class PostAction extends ActionSupport {
    public String setRead(){
 	   User user=PureUtils.getUser();
 	   try {
-			postService.savePostMarkedByloginId(user);
+			postService.savePostMarkedByLoginId(user);
 			ServletUtils.sendAsJson(Struts2Utils.getResponse(),
 					"{\"success\":true,\"msg\":\"设置成功\"}");
 		} catch (DataAccessException e) {

@@ -67,7 +67,7 @@ public class BoardServiceImpl implements IBoardService {
 			throw new IncorrectUpdateSemanticsDataAccessException("parameter ids length less then 1");
 		}
 		// Articles go first so none is left pointing at a deleted board.
-		topicService.deleteByboardId(ids);
+		topicService.deleteByBoardId(ids);
 		return hibernateDao.delete(clazz, ids);
 	}
 
@@ -83,9 +83,9 @@ public class BoardServiceImpl implements IBoardService {
 				boardIdString[i] = boardList.get(i).getBoardId();
 			}
 			// Skipped when the type has no boards, which keeps an empty IN list out of
-			// deleteByboardId.
+			// deleteByBoardId.
 			if (!CollectionUtils.isEmpty(boardList)) {
-				topicService.deleteByboardId(boardIdString);
+				topicService.deleteByBoardId(boardIdString);
 			}
 			// A bulk HQL delete runs straight in the database and does not cascade through the
 			// session.
@@ -99,7 +99,7 @@ public class BoardServiceImpl implements IBoardService {
 					boardIdString[j] = boardList.get(j).getBoardId();
 				}
 				if (!CollectionUtils.isEmpty(boardList)) {
-					topicService.deleteByboardId(boardIdString);
+					topicService.deleteByBoardId(boardIdString);
 				}
 			}
 			return hibernateDao.getHSession()

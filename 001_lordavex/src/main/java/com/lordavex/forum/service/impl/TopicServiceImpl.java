@@ -31,7 +31,7 @@ public class TopicServiceImpl implements ITopicService {
 
 	@SuppressWarnings("unchecked")
 	@Override
-	public List<ForumBoard> getboardNList(Long boardId) throws DataAccessException {
+	public List<ForumBoard> getBoardNList(Long boardId) throws DataAccessException {
 		StringBuilder sb = new StringBuilder();
 		Session sess = hibernateDao.getHSession();
 		// Native SQL mapped back to ForumBoard by addEntity. With no boardId, every board is
@@ -66,7 +66,7 @@ public class TopicServiceImpl implements ITopicService {
 	}
 
 	@Override
-	public int deleteByboardId(String... boardIds) throws DataAccessException {
+	public int deleteByBoardId(String... boardIds) throws DataAccessException {
 		// Bulk HQL delete with no cascade. Callers pass at least one id, since an empty IN list is
 		// not valid SQL.
 		String sql = "delete " + forumActicleClazz.getName() + " where forumBoard.boardId in ( :boardIds )";

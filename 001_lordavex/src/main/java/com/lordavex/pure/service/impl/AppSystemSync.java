@@ -43,7 +43,7 @@ public class AppSystemSync{
 		//查询表中上次最后一条记录的时间
 		String updateTime = getMaxUpdateTime();
 		//接口连接返回的应用系统信息列表
-		List<AppSystem> appList = sendSms(updateTime);
+		List<AppSystem> appList = fetchAppSystems(updateTime);
 		//数据库中需要维护的应用系统资源编码
 		List<String> appCodes = getLocalAppCode();
 		if (appList != null) {
@@ -69,7 +69,7 @@ public class AppSystemSync{
 	/**
 	 * function:从外部接口获取指定时间后更新的应用系统，接口返回非200时返回null
 	 */
-	public static List<AppSystem> sendSms(String updateTime){
+	public static List<AppSystem> fetchAppSystems(String updateTime){
 		HttpClient httpclient = new DefaultHttpClient();
 		HttpPost httppost = new HttpPost(SystemConfigProperty.APP_SYNC_INTERFACE);
 		HttpResponse response;

@@ -130,7 +130,7 @@ public class AuthenticationImpl implements IAuthentication, Runnable, Initializi
 		if (null != user) {
 			isActive = (logEnterService.active(request.getSession().getId(), user.getUserId(), this.getMaxUnActiveTime())==1);
 			if (!isActive) {//从session中清除
-				this.removeSessionAttibute(request.getSession());
+				this.removeSessionAttribute(request.getSession());
 			}
 		}
 		
@@ -164,7 +164,7 @@ public class AuthenticationImpl implements IAuthentication, Runnable, Initializi
 				this.logout(request.getRequestedSessionId());
 			}
 			//清除session
-			this.removeSessionAttibute(session);
+			this.removeSessionAttribute(session);
 		}
 	}
 	
@@ -193,7 +193,7 @@ public class AuthenticationImpl implements IAuthentication, Runnable, Initializi
 		return false;
 	}
 	
-	protected void removeSessionAttibute(HttpSession session){
+	protected void removeSessionAttribute(HttpSession session){
 		session.removeAttribute("SESSION_PURE_LOGIN_USER");
 		if (removeAllSession){
 			Enumeration<String> properties = session.getAttributeNames();

@@ -148,7 +148,7 @@ public class MessageServiceImpl implements IMessageService {
 	}
 	
 //	查询在线用户
-	public List<User> getonLineUser(){
+	public List<User> getOnLineUser(){
 		String hql= " select l from LogEnter l where l.logoutDate=null ";
 		
 		Query query = hibernateDao.getHSession().createQuery(hql);

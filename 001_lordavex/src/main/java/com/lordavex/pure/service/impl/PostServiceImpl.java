@@ -187,7 +187,7 @@ public class PostServiceImpl implements IPostService {
 	 */
 	@SuppressWarnings("unchecked")
 	@Override
-	public List<Role> getRoleIds(Long postId) throws DataAccessException {
+	public List<Role> getRoles(Long postId) throws DataAccessException {
 		StringBuilder hql = new StringBuilder(
 				" select new Role(r.roleId,r.roleName, r.memo,r.ord) from " + Role.class.getName() 
 				+ " r,"+prclazz.getName()+" pr where r.roleId=pr.roleId ");
@@ -244,7 +244,7 @@ public class PostServiceImpl implements IPostService {
 	 * one mark. Native SQL, so table and column names are used.
 	 */
 	@Override
-	public void savePostMarkedByloginId(final User loginUser)
+	public void savePostMarkedByLoginId(final User loginUser)
 			throws DataAccessException {
 		dao.execute(new HibernateCallback() {
 			@Override

@@ -224,7 +224,7 @@ public class TenantAppSystemServiceImpl implements ITenantAppSystemService {
 	 *<p>方法说明: 保存租户下尚未关联的应用系统</p>
 	 */
 	@Override
-	public int saveByTenantRELApp(Tenant tenant, String... appSystemIds) throws DataAccessException {
+	public int saveByTenantRelApp(Tenant tenant, String... appSystemIds) throws DataAccessException {
 		// Saves only ids not yet linked to the tenant. The returned count includes skipped ids,
 		// and any exception yields 0.
 		try{

@@ -85,7 +85,7 @@ public class UserExtConfServiceImpl implements IUserExtConfService {
 	
 	@Override
     @SuppressWarnings( "unchecked" )
-	public List<UserExtConf> findExtConfByTeanatId( String tenantId ) throws DataAccessException {
+	public List<UserExtConf> findExtConfByTenantId( String tenantId ) throws DataAccessException {
 		if(tenantId.trim().equals("")){
 			tenantId=PureUtils.getTenantId();
 		}

@@ -62,7 +62,7 @@ public class UserExtComponent extends UIBean {
 		// Builds what the userExt template reads: top-level configs, cascade child chains,
 		// candidate lists keyed by extCode, the name prefix and tree descriptions.
 		IUserExtConfService userExtConfService = PureUtils.getUserExtConfService();
-		List<UserExtConf> userExtConfList = userExtConfService.findExtConfByTeanatId(tenantid);
+		List<UserExtConf> userExtConfList = userExtConfService.findExtConfByTenantId(tenantid);
 		Map<String, List> map = new HashMap<String, List>();
 		List<UserExtConf> lvl1 = new ArrayList<UserExtConf>();
 		//保存所有的子节点，parentId为key，子节点为value
