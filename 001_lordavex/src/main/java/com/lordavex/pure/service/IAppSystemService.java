@@ -25,8 +25,8 @@ public interface IAppSystemService {
 
 	public abstract List<AppSystem> findAll() throws DataAccessException;
 
-	public abstract List<AppSystem> findToPage(String name, String code,
-			String status, boolean isAsc, PagiParam pagiParam)
+	public abstract List<AppSystem> findToPage(String appSystemId, String appSystemName,
+			String propertyName, boolean isAsc, PagiParam pagiParam)
 			throws DataAccessException;
 
 }

@@ -37,6 +37,6 @@ public interface IAuthentication {
      */
     int logoutOverUnActive() throws DataAccessException;
 
-    boolean isLoginLocked(Date unLockTime) throws DataAccessException;
+    boolean isLoginLocked(Date lockDate) throws DataAccessException;
 
 }

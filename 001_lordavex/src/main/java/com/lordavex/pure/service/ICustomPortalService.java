@@ -32,10 +32,10 @@ public interface ICustomPortalService {
 			CustomPortalBasic customPortalBasic) throws DataAccessException;
 	
 	/**
-	 * Overload taking a status, one id and an Object array of ids instead of a bean.
+	 * Overload taking an id, a property name and an Object array of values instead of a bean.
 	 */
-	public abstract void updateCustomPortalBasic(String statu,String id,
-			Object[] ids) throws DataAccessException;
+	public abstract void updateCustomPortalBasic(String id,String attribute,
+			Object[] values) throws DataAccessException;
 
 	public abstract void batchUpdateCustomPortalBasic(
 			CustomPortalBasic[] customPortalBasics) throws DataAccessException;
@@ -48,11 +48,11 @@ public interface ICustomPortalService {
 			throws DataAccessException;
 
 	/**
-	 * Adds a start time, a portal id, a sort column and a direction to the basic paged query.
+	 * Adds a create end time, a login user id, a sort property and a direction to the basic paged query.
 	 */
 	public abstract List<CustomPortalBasic> findCustomPortalBasicToPage(
 			CustomPortalBasic customPortalBasic, PagiParam pagiParam,
-			Date starttime, Long portalId, String colname, boolean isAsc)
+			Date createEndTime, Long loginUserId, String propertyName, boolean isAsc)
 			throws DataAccessException;
 
 }

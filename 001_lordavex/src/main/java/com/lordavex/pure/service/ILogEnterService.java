@@ -40,11 +40,11 @@ public interface ILogEnterService {
 			throws DataAccessException;
 
 	/**
-	 * status is a boxed Boolean and may be null, unlike the primitive isOnline and isAsc.
+	 * onLine is a boxed Boolean and may be null, unlike the primitive isAsc and exactTotal.
 	 */
-	public abstract List<LogEnter> findToPage(String loginId, String name,
-			Boolean status, Date startTime, Date endTime, String ip,
-			boolean isOnline, PagiParam pagiParam, boolean isAsc)
+	public abstract List<LogEnter> findToPage(String loginId, String userName,
+			Boolean onLine, Date loginBegin, Date loginEnd, String propertyName,
+			boolean isAsc, PagiParam pagiParam, boolean exactTotal)
 			throws DataAccessException;
 
     public abstract List<LogEnter> findToLogListByUserId(Long userId)

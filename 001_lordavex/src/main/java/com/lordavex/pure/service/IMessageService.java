@@ -17,40 +17,40 @@ public interface IMessageService {
 	
 	public AddressBook getAddressBook(long userId, long friendId);
 	
-	public List<User> getAllUsers(long userId, Map searchForm);
+	public List<User> getAllUsers(long userId, Map pagiParam);
 
 	/**
-	 * Adds a sort argument; searchForm is a raw Map in both forms.
+	 * Adds a keyword argument; pagiParam is a raw Map in both forms.
 	 */
-	public List<User> getAllUsers(long userId, String sort, Map searchForm);
+	public List<User> getAllUsers(long userId, String keyWord, Map pagiParam);
 	
 	public List<User> getOnLineUser();
 	
 	/**
-	 * Overloaded: by user and view status, or by a single fselId.
+	 * Overloaded: by sender and receiver, or by receiver alone.
 	 */
-	public List<Message> getMessage(long userId, long view_status);
+	public List<Message> getMessage(long fromUserId, long toUserId);
 	
-	public List<Message> getMessage(long fselId);
+	public List<Message> getMessage(long toUserId);
 	
-	public List getStrangerMsg(long view_status);
+	public List getStrangerMsg(long toUserId);
 	
-	public int getUnviewMsgCount(long internalRecipientId);
+	public int getUnviewMsgCount(long toUserId);
 	
-	public List<Message> getMessages(String type, long senderId, long recipientId);
+	public List<Message> getMessages(String keyWord, long userId, long contactId);
 
 	public void saveAddressBook(AddressBook addressBook);
 	
 	public void delAddressBook(AddressBook addressBook);
 	
-	public void updateAddressBook(long addressBookId, long friend_id,
-			String user_group);
+	public void updateAddressBook(long userId, long addrId,
+			String addrName);
 	
 	public void updateMessage(long id);
 	
 	public void saveMessage(Message message);
 
-	public List<Message> getAllMessage(long read_status);
+	public List<Message> getAllMessage(long userId);
 	
 	public List<User> findAllByAddressBook(Long userId);
 }

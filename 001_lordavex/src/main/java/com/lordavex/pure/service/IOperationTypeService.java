@@ -12,5 +12,5 @@ public interface IOperationTypeService {
 	@SuppressWarnings("unchecked")
 	public List<OperationType> findAllOptType();
 	
-	public OperationType getById(String optanytypeid);
+	public OperationType getById(String optType);
 }

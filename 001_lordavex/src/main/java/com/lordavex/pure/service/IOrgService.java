@@ -10,19 +10,19 @@ import org.springframework.dao.DataAccessException;
 public interface IOrgService {
 
 	/**
-	 * Takes the flat org list and a code, and returns a single Org.
+	 * Takes the flat org list and a root id, and returns a single Org.
 	 */
-	public Org treelizeOrg(List<Org> totalOrg, String orgCode);
+	public Org treelizeOrg(List<Org> totalOrg, String rootId);
 
 	public Org findById(String id);
 
-	public List<Org> findByName(Org org, Org defaultOrg);
+	public List<Org> findByName(Org org, Org orgOfUser);
 
 	/**
-	 * pageNo and pageSize are primitive ints, so they cannot be null.
+	 * start and limit are primitive ints, so they cannot be null.
 	 */
-	public List<Org> findByName(Org org, Org defaultOrg, String sortField,
-			int pageNo, String orderDirection, int pageSize);
+	public List<Org> findByName(Org org, Org orgOfUser, String dir,
+			int start, String sort, int limit);
 
 	public List<Org> findByParentId(String parentId);
 
@@ -31,8 +31,8 @@ public interface IOrgService {
 
 	public List<Org> findTreeById(String id);
 
-	public List<Org> findTreeById(String id, String sortField,
-			int pageNo, String orderDirection, int pageSize);
+	public List<Org> findTreeById(String id, String dir,
+			int start, String sort, int limit);
 
 	public String getRootId(User loginUser);
 
@@ -43,13 +43,13 @@ public interface IOrgService {
 	public int deleteAll(String... ids) throws DataAccessException;
 
 	/**
-	 * dir is a String; the move returns an int.
+	 * path is a String; the move returns an int.
 	 */
-	public int updateMove(String fromId, String toId, String dir);
+	public int updateMove(String fromId, String toId, String path);
 
 	/**
 	 * Overloads the list-returning findByName, but returns a boolean.
 	 */
-	boolean findByName(String org_name, String parentId, String orgId);
+	boolean findByName(String orgName, String parentId, String orgId);
 
 }

@@ -14,8 +14,8 @@ import org.springframework.dao.DataAccessException;
 /**
  * savePostRole takes the role ids as a String array, while deletePostRole takes post ids as Long
  * varargs. getRoles returns Role objects; findRoleIdByPostId returns id strings. savePost and
- * savePostMarked return a Long. In findToPage, status is a boxed Byte that can be null, while
- * isContains and isAsc are primitive.
+ * savePostMarked return a Long. In findToPage, postState is a boxed Byte that can be null, while
+ * showAll and isAsc are primitive.
  */
 public interface IPostService {
 
@@ -70,20 +70,20 @@ public interface IPostService {
 	 * 岗位列表分页查找
 	 * 
 	 * @param loginUser
-	 * @param isContains
-	 * @param name
-	 * @param status
-	 * @param startTime
-	 * @param endTime
-	 * @param enableTime
-	 * @param code
+	 * @param showAll
+	 * @param postTitle
+	 * @param postState
+	 * @param issueDate
+	 * @param beginDate
+	 * @param endDate
+	 * @param propertyName
 	 * @param isAsc
 	 * @param pagiParam
 	 * @return
 	 * @throws DataAccessException
 	 */
-	public List<Post> findToPage(User loginUser, boolean isContains, String name, Byte status,
-			Date startTime, Date endTime, Date enableTime, String code, boolean isAsc,
+	public List<Post> findToPage(User loginUser, boolean showAll, String postTitle, Byte postState,
+			Date issueDate, Date beginDate, Date endDate, String propertyName, boolean isAsc,
 			PagiParam pagiParam) throws DataAccessException;
 
 	/**

@@ -7,6 +7,6 @@ public interface IQueryService {
 	/**
 	 * Returns a raw List, so the element type is left to the caller.
 	 */
-	public List getUserResOptAuth(Long userId, String resourceId);
+	public List getUserResOptAuth(Long userId, String parentId);
 
 }

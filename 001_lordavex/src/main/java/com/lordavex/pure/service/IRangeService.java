@@ -10,9 +10,9 @@ import org.springframework.dao.DataAccessException;
 public interface IRangeService {
 
 	/**
-	 * Takes the flat range list and a parent id, and returns one Range.
+	 * Takes the flat range list and a root id, and returns one Range.
 	 */
-	public Range treelizeRange(List<Range> totalRange, String parentId);
+	public Range treelizeRange(List<Range> totalRange, String rootId);
 
 	public Range findById(String id);
 

@@ -39,18 +39,18 @@ public interface IResourcesService {
 			throws DataAccessException;
 
 	/**
-	 * appSystemId and resourcesTypeId are boxed Longs here, while get and getList take String ids.
+	 * resourcesTypeId and createrId are boxed Longs here, while get and getList take String ids.
 	 */
-	public List<Resources> findResources(String searchLike, Long appSystemId,
-			String resourcesType, Long resourcesTypeId, String ordBy,
-			String sortField, boolean isAsc) throws DataAccessException;
+	public List<Resources> findResources(String appSystemId, Long resourcesTypeId,
+			String resourcesId, Long createrId, String parentId,
+			String sortCol, boolean isAsc) throws DataAccessException;
 
 	/**
-	 * Same query as the overload above, with a boxed Byte tenant id added.
+	 * Same query as the overload above, with a boxed Byte isTenant filter added.
 	 */
-	public List<Resources> findResources(String searchLike, Long appSystemId,
-			String resourcesType, Long resourcesTypeId, String ordBy,
-			String sortField, boolean isAsc, Byte tenantId)
+	public List<Resources> findResources(String appSystemId, Long resourcesTypeId,
+			String resourcesId, Long createrId, String parentId,
+			String sortCol, boolean isAsc, Byte isTenant)
 			throws DataAccessException;
 
 	public String getRootId();
@@ -60,7 +60,7 @@ public interface IResourcesService {
 	 */
 	public String getAppSystemRootId(String appSystemId);
 
-	public List<Resources> findToPagi(Resources param, String logo,
+	public List<Resources> findToPagi(Resources param, String sortCol,
 			boolean isAsc, PagiParam pagiParam) throws DataAccessException;
 
 }

@@ -30,9 +30,9 @@ public interface IResourcesTypeService {
 	public Long getTabMenuId();
 
 	/**
-	 * parentId is a boxed Long; ordBy and isAsc set the ordering.
+	 * resourcesTypeId is a boxed Long; ordBy and isAsc set the ordering.
 	 */
-	public List<ResourcesType> findAllNotResourcesType(Long parentId, String ordBy,
+	public List<ResourcesType> findAllNotResourcesType(Long resourcesTypeId, String ordBy,
 			boolean isAsc) throws DataAccessException;
 
 }

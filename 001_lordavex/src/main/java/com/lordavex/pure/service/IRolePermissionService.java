@@ -59,11 +59,11 @@ public interface IRolePermissionService {
 			throws DataAccessException;
 
 	/**
-	 * Returns a boxed Boolean; resourcesId is a Long here but a String elsewhere in this
+	 * Returns a boxed Boolean; userId is a Long, while resourcesId is a String as elsewhere in this
 	 * interface.
 	 */
-	public Boolean hasOptByUserId(String roleId, Long resourcesId,
-			String tenantId);
+	public Boolean hasOptByUserId(String optType, Long userId,
+			String resourcesId);
 
 	public List<RolePermission> findByResourcesIds(String... resourcesIds)
 			throws DataAccessException;
@@ -74,18 +74,18 @@ public interface IRolePermissionService {
 	 * @param resourcesId
 	 * @return
 	 */
-	public List<RolePermission> findOptByUserId(Long userId, String resourcesId, String roleId, String tenantId)
+	public List<RolePermission> findOptByUserId(Long userId, String resourcesId, String optType, String parentId)
 			throws DataAccessException;
 
 	/**
 	 * 获取角色的某一个资源，拥有的操作列表
-	 * @param roleId
-	 * @param parentId
-	 * @param optTypeIds
+	 * @param resourcesId
+	 * @param optType
+	 * @param roleIds
 	 * @return
 	 * @throws DataAccessException
 	 */
-	public List<RolePermission> findOptByRoleId(String roleId,
-			String parentId, String... optTypeIds) throws DataAccessException;
+	public List<RolePermission> findOptByRoleId(String resourcesId,
+			String optType, String... roleIds) throws DataAccessException;
 
 }

@@ -34,8 +34,9 @@ public interface ITenantAppSystemService {
 	public int delByTenant(Tenant tenant, String... appSystemIds);
 
 	/**
-	 * Takes a separate tenant, named relTenant, unlike delByTenant.
+	 * Deletes only the tenant's links to these app systems, unlike delByTenant, which also removes
+	 * the tenant's role and user permissions on them.
 	 */
-	public int delByTenantRelApp(Tenant relTenant, String... appSystemIds);
+	public int delByTenantRelApp(Tenant tenant, String... appSystemIds);
 
 }

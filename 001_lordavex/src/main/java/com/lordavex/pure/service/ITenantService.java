@@ -35,10 +35,10 @@ public interface ITenantService {
 	public List<Tenant> findAll() throws DataAccessException;
 
 	/**
-	 * appSystems and appSystemIds are both Strings; status is a boxed Byte.
+	 * tenantName and tenantURL are both Strings; state is a boxed Byte.
 	 */
-	public List<Tenant> findToPage(String searchLike, String appSystems,
-			String appSystemIds, Byte status, String ordBy, boolean isAsc,
+	public List<Tenant> findToPage(String tenantId, String tenantName,
+			String tenantURL, Byte state, String ordBy, boolean isAsc,
 			PagiParam pagiParam) throws DataAccessException;
 
 }

@@ -23,7 +23,7 @@ public interface IUserExtConfService {
 	 */
 	public UserExtConf getByParentId(String parentId);
 
-	public List<UserExtConf> findToPage(String searchLike, String extConPid,
+	public List<UserExtConf> findToPage(String extCode, String extName,
 			String tenantId, String ordBy,
 			boolean isAsc, PagiParam pagiParam) throws DataAccessException;
 
@@ -40,10 +40,10 @@ public interface IUserExtConfService {
 	public List<Map> getExtCandidates(UserExtConf userExtConf) throws DataAccessException;
 
 	/**
-	 * Takes a context URL and a node id as well as the config.
+	 * Takes a parent id and a flag as well as the config.
 	 */
 	public List<Map> getChildrenExtCandidates(UserExtConf userExtConf,
-			String contextUrl, String id) throws DataAccessException;
+			String parentId, String flag) throws DataAccessException;
 
 	/**
 	 * Returns a single raw Map for one node value.
@@ -51,8 +51,8 @@ public interface IUserExtConfService {
 	public Map getExtDataByValue(UserExtConf userExtConf, String nodeValue) throws DataAccessException;
 
 	/**
-	 * showMode and isRequire are Strings, not enums or booleans.
+	 * showMode and extCode are Strings, not enums or booleans.
 	 */
-	public List<UserExtConf> getUserExtConfByShowMode(String showMode, String isRequire) throws DataAccessException;
+	public List<UserExtConf> getUserExtConfByShowMode(String showMode, String extCode) throws DataAccessException;
 
 }

@@ -38,9 +38,9 @@ public interface IUserExtService {
 	public int deleteByExtCodes(String... extCodes) throws DataAccessException;
 
 	/**
-	 * appSystemId is varargs and can be left out.
+	 * extCodes is varargs and can be left out.
 	 */
-	public List<UserExt> getByUserId(Long userId, String... appSystemId)
+	public List<UserExt> getByUserId(Long userId, String... extCodes)
 			throws DataAccessException;
 
 	public Map<String, List<String>> getExtAsMap(Long userId);

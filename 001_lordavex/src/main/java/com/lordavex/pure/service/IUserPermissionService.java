@@ -8,9 +8,8 @@ import java.util.List;
 import org.springframework.dao.DataAccessException;
 
 /**
- * tenantId has a different type in each method: a primitive long in updateUserPermission, a String
- * in deleteTenantByAppSystemIds, and a Long in deleteAuthByLoginUser. A null passed to the
- * primitive form fails when it is unboxed.
+ * loginUserId is a primitive long in updateUserPermission but a Long in deleteAuthByLoginUser. A
+ * null passed to the primitive form fails when it is unboxed.
  */
 public interface IUserPermissionService {
 
@@ -20,11 +19,11 @@ public interface IUserPermissionService {
 	 * 授予用户权限
 	 * @param opts 授予的操作集合
 	 * @param userId 待授予权限的用户
-	 * @param tenantId 租户的ID
+	 * @param loginUserId 当前登录用户的ID
 	 * @param resourcesIds 待授予权限的资源
 	 */
 	public void updateUserPermission(List<UserPermission> opts, Long userId,
-			long tenantId, String... resourcesIds) throws DataAccessException;
+			long loginUserId, String... resourcesIds) throws DataAccessException;
 
 	/**
 	 * 剥夺用户权限
@@ -51,7 +50,7 @@ public interface IUserPermissionService {
 	/**
 	 * Declares no DataAccessException, unlike the other delete methods.
 	 */
-	public int deleteAuthByLoginUser(Long tenantId, Long userId,
+	public int deleteAuthByLoginUser(Long authUserId, Long loginUserId,
 			String... resourcesIds);
 
 	/**
@@ -68,13 +67,13 @@ public interface IUserPermissionService {
 
 	/**
 	 * 查询用户拥有的资源操作权限
-	 * @param roleId
-	 * @param resourcesId
 	 * @param optType
+	 * @param userId
+	 * @param resourcesId
 	 * @return
 	 * @throws DataAccessException
 	 */
-	public Boolean hasOptByUser(String roleId, Long resourcesId, String optType)
+	public Boolean hasOptByUser(String optType, Long userId, String resourcesId)
 			throws DataAccessException;
 
 	/**
@@ -84,58 +83,58 @@ public interface IUserPermissionService {
 	 * @return
 	 */
 	public List<UserPermission> findOptByUserId(Long userId,
-			String resourcesId, String roleId, String tenantId);
+			String resourcesId, String optType, String parentId);
 
 	/**
-	 * ResId is a boxed Long and keeps its declared capital letter; appId is also a boxed Long.
+	 * resourcesTypeId is a boxed Long; createrId is also a boxed Long.
 	 */
-	public List<Resources> findResCascadeParents(Long userId, String searchText,
-			Long ResId, String resCode, String type, String status,
-			Long appId, String sortField, boolean isAsc)
+	public List<Resources> findResCascadeParents(Long userId, String appSystemId,
+			Long resourcesTypeId, String resourcesId, String optType, String parentId,
+			Long createrId, String sortCol, boolean isAsc)
 			throws DataAccessException;
 
 	/**
 	 * 查询管理租户
 	 * @param userId
-	 * @param searchText
-	 * @param tenantId
-	 * @param resCode
-	 * @param type
-	 * @param status
-	 * @param roleId
-	 * @param sortField
+	 * @param appSystemId
+	 * @param resourcesTypeId
+	 * @param resourcesId
+	 * @param optType
+	 * @param parentId
+	 * @param createrId
+	 * @param sortCol
 	 * @param isAsc
 	 * @return
 	 * @throws DataAccessException
 	 */
-	public List<Resources> findTenantResCascadeParents(Long userId, String searchText,
-			Long tenantId, String resCode, String type, String status,
-			Long roleId, String sortField, boolean isAsc)
+	public List<Resources> findTenantResCascadeParents(Long userId, String appSystemId,
+			Long resourcesTypeId, String resourcesId, String optType, String parentId,
+			Long createrId, String sortCol, boolean isAsc)
 			throws DataAccessException;
 
 	/**
 	 * Has exactly the same parameters, in the same order, as findTenantResByAdm below.
 	 */
-	public List<Resources> findResByTenantAdm(String tenantId, String appSystemId, Long userId,
-			String resCode, String type, String status, Long roleId,
-			String sortField, boolean isAsc) throws DataAccessException;
+	public List<Resources> findResByTenantAdm(String loginId, String appSystemId, Long resourcesTypeId,
+			String resourcesId, String optType, String parentId, Long createrId,
+			String sortCol, boolean isAsc) throws DataAccessException;
 
 	/**
 	 * 查询租户下的应用下的所有资源
-	 * @param tenantId
+	 * @param loginId
 	 * @param appSystemId 应用的ID
-	 * @param userId
-	 * @param resCode
-	 * @param type
-	 * @param status
-	 * @param roleId 租户的成员角色
-	 * @param sortField
+	 * @param resourcesTypeId
+	 * @param resourcesId
+	 * @param optType
+	 * @param parentId
+	 * @param createrId
+	 * @param sortCol
 	 * @param isAsc
 	 * @return
 	 * @throws DataAccessException
 	 */
-	public List<Resources> findTenantResByAdm(String tenantId, String appSystemId,
-			Long userId, String resCode, String type, String status, Long roleId,
-			String sortField, boolean isAsc) throws DataAccessException;
+	public List<Resources> findTenantResByAdm(String loginId, String appSystemId,
+			Long resourcesTypeId, String resourcesId, String optType, String parentId, Long createrId,
+			String sortCol, boolean isAsc) throws DataAccessException;
 
 }

@@ -42,27 +42,27 @@ public interface IUserRoleService {
 			throws DataAccessException;
 
 	/**
-	 * The overloads order their arguments differently. This one takes roleId, org, search, then
-	 * exceptLoginId. The next one puts exceptLoginId second and adds ordBy. Swapped String
+	 * The overloads order their arguments differently. This one takes loginId, org, userName, then
+	 * roleId. The next one puts orgId second, after loginId. Swapped String
 	 * arguments still compile, so check the order.
 	 */
-	public List<User> findAuthorizedUser(String roleId, Org org, String search,
-			String exceptLoginId, String sortField, String isOnline,
+	public List<User> findAuthorizedUser(String loginId, Org org, String userName,
+			String roleId, String sortCol, String sortOrder,
 			PagiParam pagiParam) throws DataAccessException;
 
-	public List<User> findAuthorizedUser(String roleId, String exceptLoginId,
-			Org org, String search, String sortField, String isOnline,
-			String ordBy, PagiParam pagiParam) throws DataAccessException;
+	public List<User> findAuthorizedUser(String loginId, String orgId,
+			Org org, String userName, String roleId, String sortCol,
+			String sortOrder, PagiParam pagiParam) throws DataAccessException;
 
 	/**
 	 * The same ordering difference as findAuthorizedUser applies here and in the next overload.
 	 */
-	public List<User> findUnauthorizedUser(String roleId, Org org, String search,
-			String exceptLoginId, String sortField, String isOnline, PagiParam pagiParam)
+	public List<User> findUnauthorizedUser(String loginId, Org org, String userName,
+			String roleId, String sortCol, String sortOrder, PagiParam pagiParam)
 			throws DataAccessException;
 
-	public List<User> findUnauthorizedUser(String roleId, String exceptLoginId, Org org,
-			String search, String sortField, String isOnline, String ordBy, PagiParam pagiParam)
+	public List<User> findUnauthorizedUser(String loginId, String orgId, Org org,
+			String userName, String roleId, String sortCol, String sortOrder, PagiParam pagiParam)
 			throws DataAccessException;
 
 	/**

@@ -17,7 +17,7 @@ public interface IUserService {
     * function:根据用于登录用户对象进行持久化操作
     * @param user 需要持久化的用户
     */
-	void save(User user, boolean vertifyTenancy) throws DataAccessException;
+	void save(User user, boolean isEncrypted) throws DataAccessException;
 
    /**
     * function:根据用于登录用户对象进行更新操作
@@ -104,21 +104,21 @@ public interface IUserService {
    /**
     * function:检索用户
     * @param loginId 用户登录ID
-    * @param name 用户姓名
-    * @param mobile 用户电话
-    * @param state 用户状态
-    * @param userType 用户类型
-    * @param isAdmin true 超级管理员 数据=Y,false 代表普通用户
+    * @param userName 用户姓名
     * @param orgId 用户所在组织
-    * @param tenantId 租户
+    * @param state 用户状态
+    * @param sex 用户性别
+    * @param isAdmin true 超级管理员 数据=Y,false 代表普通用户
+    * @param userId 当前用户ID
+    * @param createrName 创建人姓名
     * @param propertyName 排序属性
     * @param isAsc true 升序 asc,false 代表降序 desc
     * @param pagiParam 分页参数
     * @see com.lordavex.pure.PureUtils#State
     * @return java.util.List<com.lordavex.pure.domain.User> 返回符合条件的User列表
     */
-	List<User> findToPage(String loginId, String name, String mobile, Byte state, Byte userType, Boolean isAdmin, 
-			Long orgId, String tenantId,
+	List<User> findToPage(String loginId, String userName, String orgId, Byte state, Byte sex, Boolean isAdmin, 
+			Long userId, String createrName,
 			String propertyName, boolean isAsc, PagiParam pagiParam) throws DataAccessException;
 	
    /**

@@ -18,10 +18,10 @@ public interface IVisitLogService {
 	/**
 	 * function:保存访问日志
 	 * @param user 访问的用户
-	 * @param ip 访问IP
+	 * @param resourcesId 访问的资源ID
 	 * @param visitTime 访问时间
 	 */
-	void save(User user, String ip, Date visitTime);
+	void save(User user, String resourcesId, Date visitTime);
 
 	/**
 	 * function:保存访问日志
@@ -52,23 +52,23 @@ public interface IVisitLogService {
 
    /**
     * function:检索用户访问日志
-    * @param userId 用户ID
     * @param loginId 用户登陆ID
+    * @param userName 用户姓名
     * @param appSystemId 所属应用系统
+    * @param resourcesName 资源名称
     * @param resourcesId 所属资源
-    * @param visitIp 来源IP
     * @param beginTime 开始时间(包含)
     * @param endTime 结束时间(不包含)
     * @param propertyName 排序属性
     * @param isAsc true 升序 asc,false 代表降序 desc
     * @param pagiParam 分页参数
-    * @param isOnlyDomain true 表示只返回domain对象，不包含其他组装的数据 
+    * @param exactTotal 是否精确统计总行数
     * @return java.util.List<com.lordavex.pure.domain.VisitLog> 返回符合条件的VisitLog列表
     */
-	List<VisitLog> findToPage(String userId, String loginId, String appSystemId, String resourcesId, 
-			String visitIp, Date beginTime, Date endTime, 
+	List<VisitLog> findToPage(String loginId, String userName, String appSystemId, String resourcesName, 
+			String resourcesId, Date beginTime, Date endTime, 
 			String propertyName, boolean isAsc, 
-			PagiParam pagiParam, boolean isOnlyDomain) throws DataAccessException;
+			PagiParam pagiParam, boolean exactTotal) throws DataAccessException;
 
 
 }

@@ -11,15 +11,15 @@ public interface IVisitModuleOrdService {
 
 	/**
 	 * function:检索资源，访问一级级模块，次数
-	 * @param appSystemId 所属应用系统
 	 * @param resourcesId 所属资源
-	 * @param keyword 关键字查询条件，资源名称，模块名称
+	 * @param resourcesName 资源名称
+	 * @param appSystemId 所属应用系统
 	 * @param propertyName 排序属性
 	 * @param isAsc true 升序 asc,false 代表降序 desc
 	 * @param pagiParam 分页参数
-	 * @param isOnlyDomain true 表示只返回domain对象，不包含其他组装的数据
+	 * @param exactTotal 是否精确统计总行数
 	 * @return java.util.List<java.util.Map> 
 	 */
-	List<Map> findToPage(String appSystemId, String resourcesId, String keyword, String propertyName, boolean isAsc, PagiParam pagiParam, boolean isOnlyDomain) throws DataAccessException;
+	List<Map> findToPage(String resourcesId, String resourcesName, String appSystemId, String propertyName, boolean isAsc, PagiParam pagiParam, boolean exactTotal) throws DataAccessException;
 
 }
