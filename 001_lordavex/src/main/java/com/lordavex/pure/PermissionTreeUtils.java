@@ -59,16 +59,16 @@ public class PermissionTreeUtils {
 
 	/**
 	 * 获取资源操作权限
-	 * @param UserId
-	 * @param LoginUserId
+	 * @param userId
+	 * @param loginUserId
 	 * @param roleAuthResources
 	 * @param userAuthResources
 	 * @return
 	 * byte 0:无权限,1:角色权限,2:用户权限
 	 */
 	public static byte resourcesOptAuth(
-			Long UserId,
-			Long LoginUserId,
+			Long userId,
+			Long loginUserId,
 			List<RolePermission> roleAuthResources,
 			List<UserPermission> userAuthResources,
 			List<RolePermission> checkedRoleAuthResources,
@@ -84,9 +84,9 @@ public class PermissionTreeUtils {
 		}
 
 		byte loginUserRoleAuth = 0;
-		byte loginUserrUserAuth = 0;
+		byte loginUserUserAuth = 0;
 		// An admin gets only the role bit, and the checked lists are ignored.
-		if (PureUtils.isAdmin(LoginUserId)) {
+		if (PureUtils.isAdmin(loginUserId)) {
 			loginUserRoleAuth = 1;
 		} else {
 			if (null != checkedRoleAuthResources
@@ -96,13 +96,13 @@ public class PermissionTreeUtils {
 
 			if (null != checkedUserAuthResources
 					&& checkedUserAuthResources.size() > 0) {
-				loginUserrUserAuth = 2;
+				loginUserUserAuth = 2;
 			}
 		}
 
 		// The low two bits belong to the login user and bits 2-3 to the target user. For example,
 		// an admin login with a target that has only user rights gives 1 | (2 << 2) = 9.
-		return (byte) (loginUserRoleAuth | loginUserrUserAuth | ((userRoleAuth | userUserAuth) << 2));
+		return (byte) (loginUserRoleAuth | loginUserUserAuth | ((userRoleAuth | userUserAuth) << 2));
 	}
 
 
@@ -177,22 +177,22 @@ public class PermissionTreeUtils {
 			List<String> checkList,
 			String rootId) {
 		Map<String, Role> map = null;
-		Map<String, List<Role>> prarentMap = null;
+		Map<String, List<Role>> parentMap = null;
 		Role tmpRole = null;
 
 		if (null != list && list.size() > 0 && null != permissionList
 				&& permissionList.size() > 0) {
 			map = new HashMap<String, Role>();
-			prarentMap = new HashMap<String, List<Role>>();
+			parentMap = new HashMap<String, List<Role>>();
 			for (Role role : list) {
 				map.put(role.getRoleId(), role);
 				if (StringUtils.isNotBlank(role.getParentId())) {
-					if (prarentMap.containsKey(role.getParentId())) {
-						prarentMap.get(role.getParentId()).add(role);
+					if (parentMap.containsKey(role.getParentId())) {
+						parentMap.get(role.getParentId()).add(role);
 					} else {
 						List<Role> l = new ArrayList<Role>();
 						l.add(role);
-						prarentMap.put(role.getParentId(), l);
+						parentMap.put(role.getParentId(), l);
 					}
 				}
 			}
@@ -233,7 +233,7 @@ public class PermissionTreeUtils {
 					tmpRole.setPermission(false);
 				}
 
-				setChildrenRolePermission(prarentMap, role);
+				setChildrenRolePermission(parentMap, role);
 			}
 
 			for (Role role : list) {
@@ -258,7 +258,7 @@ public class PermissionTreeUtils {
 	 * The recursion keeps no visited set, so parent links must not form a cycle.
 	 */
 	private static void setChildrenRolePermission(
-			Map<String, List<Role>> prarentMap,
+			Map<String, List<Role>> parentMap,
 			Role role) {
 		if (null == role || role.hasPermission() == null
 				|| !role.hasPermission()) {
@@ -266,11 +266,11 @@ public class PermissionTreeUtils {
 		}
 		String parentId = role.getRoleId();
 		if (StringUtils.isNotBlank(parentId)) {
-			List<Role> tmpRoles = prarentMap.get(parentId);
+			List<Role> tmpRoles = parentMap.get(parentId);
 			if (tmpRoles != null) {
 				for (Role tmp : tmpRoles) {
 					tmp.setPermission(true);
-					setChildrenRolePermission(prarentMap, tmp);
+					setChildrenRolePermission(parentMap, tmp);
 				}
 			}
 		}

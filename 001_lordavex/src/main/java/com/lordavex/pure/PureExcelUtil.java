@@ -44,9 +44,9 @@ import org.apache.struts2.ServletActionContext;
 public class PureExcelUtil {
 
 	private static OutputStream getOutputStream(String fileName) throws Exception {
-		HttpServletResponse re = ServletActionContext.getResponse();
-		re.setCharacterEncoding("UTF-8");
-		re.setContentType("application/vnd.ms-excel");
+		HttpServletResponse response = ServletActionContext.getResponse();
+		response.setCharacterEncoding("UTF-8");
+		response.setContentType("application/vnd.ms-excel");
 		String extName = ".xls";
 		String contentDisposition = null;
 		// Only user agents containing MSIE after the first character get a URL-encoded name.
@@ -58,8 +58,8 @@ public class PureExcelUtil {
 			fileName = new String(fileName.getBytes(), "ISO8859-1");
 		}
 		contentDisposition = "attachment; filename=\"" + fileName + extName + "\"";
-		re.setHeader("Content-Disposition", contentDisposition);
-		return re.getOutputStream();
+		response.setHeader("Content-Disposition", contentDisposition);
+		return response.getOutputStream();
 	}
 
 	/**
@@ -154,8 +154,7 @@ public class PureExcelUtil {
 	private static InputStream getInputStream(List<Map> datas, Map headComment, String sheetTitle) {
 		HSSFWorkbook wb = new HSSFWorkbook();
 		createWorkSheet(wb, datas, headComment, sheetTitle);
-		InputStream is = getInputStream(wb);
-		return is;
+		return getInputStream(wb);
 	}
 
 	private static InputStream getInputStream(List<List> datas, List<Map> headComments, List<String> sheetTitles) {

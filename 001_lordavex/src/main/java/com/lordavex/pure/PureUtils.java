@@ -649,7 +649,7 @@ public class PureUtils {
 	 * <B>Description:</B> url拼装服务类
 	 */
 	public static UrlService getUrlService() {
-		return (UrlService) SpringUtils.getBean("urlService", UrlService.class);
+		return SpringUtils.getBean("urlService", UrlService.class);
 	}
 
 	/**

@@ -241,12 +241,12 @@ public class UploadFileHelper {
 
 			Image img = src.getScaledInstance(width, height,
 					Image.SCALE_DEFAULT);
-			BufferedImage tag = new BufferedImage(width, height,
+			BufferedImage rgbImage = new BufferedImage(width, height,
 					BufferedImage.TYPE_INT_RGB);
-			Graphics g = tag.getGraphics();
+			Graphics g = rgbImage.getGraphics();
 			g.drawImage(img, 0, 0, null); // 绘制处理后的图
 			g.dispose();
-			ImageIO.write(tag, imageFormat, out);
+			ImageIO.write(rgbImage, imageFormat, out);
 			b = out.toByteArray();
 			out.close();
 		} catch (IOException e) {

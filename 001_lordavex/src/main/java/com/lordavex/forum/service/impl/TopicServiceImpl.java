@@ -7,7 +7,6 @@ import com.lordavex.forum.domain.ForumBoard;
 import com.lordavex.forum.domain.MainArticle;
 import com.lordavex.forum.service.ITopicService;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.hibernate.Query;
@@ -27,7 +26,7 @@ public class TopicServiceImpl implements ITopicService {
 	private HibernateDao<ForumArticle, Long> dao = null;
 
 	private final static Class<ForumBoard> clazz = ForumBoard.class;
-	private final static Class<ForumArticle> forumActicleClazz = ForumArticle.class;
+	private final static Class<ForumArticle> forumArticleClazz = ForumArticle.class;
 
 	@SuppressWarnings("unchecked")
 	@Override
@@ -47,9 +46,7 @@ public class TopicServiceImpl implements ITopicService {
 		if (boardId != null) {
 			query.setParameter("boardId", boardId);
 		}
-		List<ForumBoard> forumBoard = new ArrayList<ForumBoard>();
-		forumBoard = query.list();
-		return forumBoard;
+		return query.list();
 	}
 
 	@Override
@@ -69,9 +66,8 @@ public class TopicServiceImpl implements ITopicService {
 	public int deleteByBoardId(String... boardIds) throws DataAccessException {
 		// Bulk HQL delete with no cascade. Callers pass at least one id, since an empty IN list is
 		// not valid SQL.
-		String sql = "delete " + forumActicleClazz.getName() + " where forumBoard.boardId in ( :boardIds )";
-		int count = dao.getHSession().createQuery(sql).setParameterList("boardIds", boardIds).executeUpdate();
-		return count;
+		String sql = "delete " + forumArticleClazz.getName() + " where forumBoard.boardId in ( :boardIds )";
+		return dao.getHSession().createQuery(sql).setParameterList("boardIds", boardIds).executeUpdate();
 	}
 
 	@Override
@@ -90,12 +86,12 @@ public class TopicServiceImpl implements ITopicService {
 		if (topicArticleId != null) {
 			criterias[0] = Restrictions.eq("replyArticle.articleId", topicArticleId);
 		}
-		return dao.findToPage(forumActicleClazz, propertyName, isAsc, pagiParam, criterias);
+		return dao.findToPage(forumArticleClazz, propertyName, isAsc, pagiParam, criterias);
 	}
 
 	@Override
 	public ForumArticle get(Long id) throws DataAccessException {
-		return dao.get(forumActicleClazz, id);
+		return dao.get(forumArticleClazz, id);
 	}
 
 	@Override

@@ -73,7 +73,6 @@ public class AppSystemSync{
 		HttpClient httpclient = new DefaultHttpClient();
 		HttpPost httppost = new HttpPost(SystemConfigProperty.APP_SYNC_INTERFACE);
 		HttpResponse response;
-		String strResult = "";
 		//创建空数组
 		List<AppSystem> applist = new ArrayList<AppSystem>();
 		try {
@@ -87,7 +86,7 @@ public class AppSystemSync{
 			if (response.getStatusLine().getStatusCode() == 200){
 				String conResult = EntityUtils.toString(response.getEntity());
 				try {
-					applist = AppEntityCovert(conResult);
+					applist = appEntityConvert(conResult);
 				} catch (ParseException e) {
 					e.printStackTrace();
 					logger.info("返回数据有误，数据解析失败。");
@@ -127,15 +126,12 @@ public class AppSystemSync{
 		}
 		return appCodelist;
 	}
-	private static List<AppSystem> AppEntityCovert(String conResult) throws ParseException{
+	private static List<AppSystem> appEntityConvert(String conResult) throws ParseException{
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
 		List<AppSystem> appSystemList = new ArrayList<AppSystem>();
 		AppSystem app = null;
-		JSONObject sobj = new JSONObject();
-		JSONObject object=sobj;
-		sobj = JSONObject.fromObject(conResult);
+		JSONObject sobj = JSONObject.fromObject(conResult);
 		JSONArray jsonList = sobj.getJSONArray("data");
-		int size = 0;
 		int length = jsonList.size();
 		for(int i=0;i<length;i++){
 			JSONObject json = jsonList.getJSONObject(i);

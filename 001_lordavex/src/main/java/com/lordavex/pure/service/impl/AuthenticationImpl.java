@@ -1,6 +1,7 @@
 package com.lordavex.pure.service.impl;
 
 import com.lordavex.commons.servlet.ServletUtils;
+import com.lordavex.pure.PureConstant;
 import com.lordavex.pure.PureUtils;
 import com.lordavex.pure.SystemConfigProperty;
 import com.lordavex.pure.domain.LogEnter;
@@ -37,7 +38,7 @@ public class AuthenticationImpl implements IAuthentication, Runnable, Initializi
 
 	@Override
 	public User getAuthUser(HttpServletRequest request) {
-		return (User) request.getSession().getAttribute("SESSION_PURE_LOGIN_USER");
+		return (User) request.getSession().getAttribute(PureConstant.SESSION_LOGIN_USER);
 	}
 	
 	@Override
@@ -86,8 +87,8 @@ public class AuthenticationImpl implements IAuthentication, Runnable, Initializi
 		logEnterService.save(logEnter);
 		
 		if (null != request && null != user) {
-			session.setAttribute("SESSION_PURE_LOGIN_USER", user);
-			session.setAttribute("SESSION_LOGIN_USER_AUTH_URLS", authUrls(user));
+			session.setAttribute(PureConstant.SESSION_LOGIN_USER, user);
+			session.setAttribute(PureConstant.SESSION_LOGIN_USER_AUTH_URLS, authUrls(user));
 		}
 	}
 	
@@ -194,11 +195,11 @@ public class AuthenticationImpl implements IAuthentication, Runnable, Initializi
 	}
 	
 	protected void removeSessionAttribute(HttpSession session){
-		session.removeAttribute("SESSION_PURE_LOGIN_USER");
+		session.removeAttribute(PureConstant.SESSION_LOGIN_USER);
 		if (removeAllSession){
-			Enumeration<String> properties = session.getAttributeNames();
-		    while (properties.hasMoreElements()) {
-		        session.removeAttribute((properties.nextElement()));
+			Enumeration<String> attributeNames = session.getAttributeNames();
+		    while (attributeNames.hasMoreElements()) {
+		        session.removeAttribute((attributeNames.nextElement()));
 		    }
 		}
 	}

@@ -2,6 +2,7 @@ package com.lordavex.pure.service.impl;
 
 import com.lordavex.commons.orm.PagiParam;
 import com.lordavex.commons.orm.hibernate.HibernateDao;
+import com.lordavex.pure.PureConstant;
 import com.lordavex.pure.PureUtils;
 import com.lordavex.pure.domain.AppSystem;
 import com.lordavex.pure.domain.CustomPortalBasic;
@@ -56,7 +57,7 @@ public class CustomPortalServiceImpl implements ICustomPortalService {
 					
 					// insert resources
 					Resources resources = buildResourcesFromCustomPortalBasic(customPortalBasics[i]);
-					String[] optTypes = new String[] { "READ", "UPDATE" };
+					String[] optTypes = new String[] { PureUtils.AUTH_READ, PureUtils.AUTH_UPDATE };
 					resourcesService.save(resources, optTypes);
 					
 					// Flushes after items 0, 50, 100 and so on, then clears the session so the
@@ -291,7 +292,7 @@ public class CustomPortalServiceImpl implements ICustomPortalService {
 		resource.setOrd(200);
 		
 		resource.setOnlyRead((byte)1);
-		resource.setFromSign("CUSTOM_PORTAL");
+		resource.setFromSign(PureConstant.CUSTOM_PORTAL_FROM_SIGN);
 		resource.setModifyFields("ORD");
 		
 		return resource;

@@ -143,8 +143,8 @@ public class OrgServiceImpl implements IOrgService {
      */
     public void save(Org org) throws DataAccessException {
         org.setOrgId(getRootID());
-        Org orgtemp = this.findById(org.getParentId());
-        String path = orgtemp != null ? orgtemp.getPath() : "";
+        Org parentOrg = this.findById(org.getParentId());
+        String path = parentOrg != null ? parentOrg.getPath() : "";
         org.setPath(path + "/" + org.getOrgId());
         // A blank tenant id is filled from the current context. One already set is kept.
         if (StringUtils.isBlank(org.getTenantId())) {
@@ -192,19 +192,19 @@ public class OrgServiceImpl implements IOrgService {
      * false. A non-empty id excludes that org from the count, as when editing.
      */
     public boolean findByName(String orgName, String parentId, String id) {
-        Long i = 1L;
+        Long count = 1L;
         String addSql = "select count(*) from Org  where orgName= ?" + " and parentId= ?";
         String sql = addSql + " and orgId!=?";
         if (!orgName.equals("")) {
             if (!"".equals(id)) {
-                i = (Long) dao.getHSession().createQuery(sql).setParameter(0, orgName).setParameter(1, parentId)
+                count = (Long) dao.getHSession().createQuery(sql).setParameter(0, orgName).setParameter(1, parentId)
                         .setParameter(2, id).uniqueResult();
             } else {
-                i = (Long) dao.getHSession().createQuery(addSql).setParameter(0, orgName).setParameter(1, parentId)
+                count = (Long) dao.getHSession().createQuery(addSql).setParameter(0, orgName).setParameter(1, parentId)
                         .uniqueResult();
             }
         }
-        return i <= 0 ? true : false;
+        return count <= 0 ? true : false;
     }
 
     public List<Org> findByName(Org org, Org orgOfUser) {

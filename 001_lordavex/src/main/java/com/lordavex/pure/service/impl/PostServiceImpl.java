@@ -49,26 +49,26 @@ public class PostServiceImpl implements IPostService {
 			String propertyName, boolean isAsc, PagiParam pagiParam)
 			throws DataAccessException {
 
-		StringBuilder count = new StringBuilder();
+		StringBuilder countHql = new StringBuilder();
 		StringBuilder sb = new StringBuilder();
 		// The count uses distinct post ids and a plain join, while the page query fetch-joins the
 		// creator so it loads with each post.
-		count.append("select count(distinct t1.postId) from Post t1 left join  t1.creater u where 1=1 ");
+		countHql.append("select count(distinct t1.postId) from Post t1 left join  t1.creater u where 1=1 ");
 		sb.append("from Post t1 left join  fetch t1.creater u where 1=1  ");
 		if (StringUtils.isNotBlank(PureUtils.getUser().getTenantId())) {
-			count.append(" and u.tenantId=:tenantId ");
+			countHql.append(" and u.tenantId=:tenantId ");
 			sb.append(" and u.tenantId=:tenantId ");
 		}
 		// With a user, a post shows if one of the user's roles is granted it, the user created it,
 		// or it was sent to the user's login id.
 		if (null != user) {
 			if (StringUtils.isNotBlank(PureUtils.getUser().getTenantId())) {
-				count.append(" and (t1.postId in(select t2.postId from PostRole t2, UserRole t3,User u where t2.roleId = t3.roleId  and t3.userId=u.userId and u.userId=:userId1 and u.tenantId=:tenantId) "
+				countHql.append(" and (t1.postId in(select t2.postId from PostRole t2, UserRole t3,User u where t2.roleId = t3.roleId  and t3.userId=u.userId and u.userId=:userId1 and u.tenantId=:tenantId) "
 						+ "or u.userId =:userId2 or t1.receiveId=:loginId)");
 				sb.append(" and (t1.postId in(select t2.postId from PostRole t2, UserRole t3,User u where t2.roleId = t3.roleId and t3.userId=u.userId and u.userId =:userId1 and u.tenantId=:tenantId) "
 						+ "or u.userId =:userId2 or t1.receiveId=:loginId)");
 			} else {
-				count.append(" and (t1.postId in(select t2.postId from PostRole t2, UserRole t3,User u where t2.roleId = t3.roleId  and t3.userId=u.userId and u.userId=:userId1 ) "
+				countHql.append(" and (t1.postId in(select t2.postId from PostRole t2, UserRole t3,User u where t2.roleId = t3.roleId  and t3.userId=u.userId and u.userId=:userId1 ) "
 						+ "or u.userId =:userId2 or t1.receiveId=:loginId)");
 				sb.append(" and (t1.postId in(select t2.postId from PostRole t2, UserRole t3,User u where t2.roleId = t3.roleId and t3.userId=u.userId and u.userId =:userId1 ) "
 						+ "or u.userId =:userId2 or t1.receiveId=:loginId)");
@@ -76,28 +76,28 @@ public class PostServiceImpl implements IPostService {
 		}
 		// Unless showAll is set, posts this user has already marked are left out.
 		if (!showAll && null != user) {
-			count.append(" and t1.postId not in (select t4.postId from PostMarked t4 where t4.userId =:userId3)");
+			countHql.append(" and t1.postId not in (select t4.postId from PostMarked t4 where t4.userId =:userId3)");
 			sb.append(" and t1.postId not in (select t4.postId from PostMarked t4 where t4.userId =:userId3)");
 		}
 		if (StringUtils.isNotBlank(postTitle)) {
-			count.append(" and t1.postTitle like :postTitle");
+			countHql.append(" and t1.postTitle like :postTitle");
 			sb.append(" and t1.postTitle like :postTitle");
 		}
 		if (null != postState) {
-			count.append(" and t1.postState =:postState");
+			countHql.append(" and t1.postState =:postState");
 			sb.append(" and t1.postState =:postState");
 		}
 		if (null != issueDate) {
 			// issueDate selects a day-long window: from issueDate up to one day later, inclusive.
-			count.append(" and t1.issueDate >=:issueDate and  t1.issueDate <= :maxIssueDate");
+			countHql.append(" and t1.issueDate >=:issueDate and  t1.issueDate <= :maxIssueDate");
 			sb.append(" and t1.issueDate >=:issueDate and  t1.issueDate <= :maxIssueDate");
 		}
 		if (null != beginDate) {
-			count.append(" and t1.beginDate >=:beginDate");
+			countHql.append(" and t1.beginDate >=:beginDate");
 			sb.append(" and t1.beginDate >=:beginDate");
 		}
 		if (null != endDate) {
-			count.append(" and t1.endDate <=:endDate");
+			countHql.append(" and t1.endDate <=:endDate");
 			sb.append(" and t1.endDate <=:endDate");
 		}
 		// the sort property is put into the HQL text, so only plain property paths are accepted
@@ -107,61 +107,61 @@ public class PostServiceImpl implements IPostService {
 		if (StringUtils.isNotBlank(propertyName) && propertyName.matches("[\\w.]+") && !isAsc) {
 			sb.append(" order by t1." + propertyName + " desc ");
 		}
-		Query query1 = dao.getHSession().createQuery(count.toString());
-		Query query2 = dao.getHSession().createQuery(sb.toString());
+		Query countQuery = dao.getHSession().createQuery(countHql.toString());
+		Query pageQuery = dao.getHSession().createQuery(sb.toString());
 		if(StringUtils.isNotBlank(PureUtils.getUser().getTenantId())){
-			query1.setParameter("tenantId", PureUtils.getUser().getTenantId());
-			query2.setParameter("tenantId", PureUtils.getUser().getTenantId());
+			countQuery.setParameter("tenantId", PureUtils.getUser().getTenantId());
+			pageQuery.setParameter("tenantId", PureUtils.getUser().getTenantId());
 		}
 		if (null != user) {
-			query1.setParameter("userId1", user.getUserId());
-			query1.setParameter("userId2", user.getUserId());
-			query1.setParameter("loginId", user.getLoginId());
-			query2.setParameter("userId1", user.getUserId());
-			query2.setParameter("userId2", user.getUserId());
-			query2.setParameter("loginId", user.getLoginId());
+			countQuery.setParameter("userId1", user.getUserId());
+			countQuery.setParameter("userId2", user.getUserId());
+			countQuery.setParameter("loginId", user.getLoginId());
+			pageQuery.setParameter("userId1", user.getUserId());
+			pageQuery.setParameter("userId2", user.getUserId());
+			pageQuery.setParameter("loginId", user.getLoginId());
 		}
 		if (!showAll && null != user) {
-			query1.setParameter("userId3", user.getUserId());
-			query2.setParameter("userId3", user.getUserId());
+			countQuery.setParameter("userId3", user.getUserId());
+			pageQuery.setParameter("userId3", user.getUserId());
 		}
 		if (StringUtils.isNotBlank(postTitle)) {
 			// The title is matched as a substring: "notice" is bound as "%notice%".
-			query1.setParameter("postTitle", "%" + postTitle + "%");
-			query2.setParameter("postTitle", "%" + postTitle + "%");
+			countQuery.setParameter("postTitle", "%" + postTitle + "%");
+			pageQuery.setParameter("postTitle", "%" + postTitle + "%");
 		}
 		if (null != postState) {
 
-			query1.setParameter("postState", postState);
-			query2.setParameter("postState", postState);
+			countQuery.setParameter("postState", postState);
+			pageQuery.setParameter("postState", postState);
 		}
 		if (null != issueDate) {
-			query1.setParameter("issueDate", issueDate);
-			query2.setParameter("issueDate", issueDate);
+			countQuery.setParameter("issueDate", issueDate);
+			pageQuery.setParameter("issueDate", issueDate);
 			// 60 * 60 * 24 * 1000 = 86,400,000 ms, one day. An issueDate of 00:00 gives an upper
 			// bound of 00:00 the next day.
 			issueDate = new Date(issueDate.getTime() + (60 * 60 * 24 * 1000));
-			query1.setParameter("maxIssueDate", issueDate);
-			query2.setParameter("maxIssueDate", issueDate);
+			countQuery.setParameter("maxIssueDate", issueDate);
+			pageQuery.setParameter("maxIssueDate", issueDate);
 		}
 		if (null != beginDate) {
-			query1.setParameter("beginDate", beginDate);
-			query2.setParameter("beginDate", beginDate);
+			countQuery.setParameter("beginDate", beginDate);
+			pageQuery.setParameter("beginDate", beginDate);
 		}
 		if (null != endDate) {
-			query1.setParameter("endDate", endDate);
-			query2.setParameter("endDate", endDate);
+			countQuery.setParameter("endDate", endDate);
+			pageQuery.setParameter("endDate", endDate);
 		}
 
 		// HQL count returns a Long, hence the Number cast. The total is set on pagiParam before
 		// paging so the caller gets the full row count.
-		int num = ((Number) query1.uniqueResult()).intValue();
+		int num = ((Number) countQuery.uniqueResult()).intValue();
 		pagiParam.setTotalRowNum(num);
 		// Page numbers start at 1: page 3 with a page size of 20 starts at row 40.
-		query2.setFirstResult((pagiParam.getCurrentPageNum() - 1)
+		pageQuery.setFirstResult((pagiParam.getCurrentPageNum() - 1)
 				* pagiParam.getPageSize());
-		query2.setMaxResults(pagiParam.getPageSize());
-		return query2.list();
+		pageQuery.setMaxResults(pagiParam.getPageSize());
+		return pageQuery.list();
 	}
 
 	/**

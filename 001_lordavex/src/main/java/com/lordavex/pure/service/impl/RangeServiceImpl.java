@@ -24,8 +24,8 @@ public class RangeServiceImpl implements IRangeService {
 	protected static final Class<Range> clazz = Range.class;
 
 	@Override
-	public Range findById(String orgId) {
-		return dao.get(clazz, orgId);
+	public Range findById(String rangeId) {
+		return dao.get(clazz, rangeId);
 	}
 
 	@Override

@@ -359,9 +359,8 @@ public class ResourcesServiceImpl implements IResourcesService {
 		// Root nodes are matched by the literal 'root'; rootId is not consulted here. At least one
 		// root must exist for the system: an empty result makes get(0) throw, and with several the
 		// first one returned is used.
-		List<Resources> ResList = dao.getHSession().createQuery(" from " + clazz.getName() + " where appSystem.appSystemId=:id and parentId='root'").setParameter("id", appSystemId).list();
-		String resId=ResList.get(0).getResourcesId();
-		return resId;
+		List<Resources> resList = dao.getHSession().createQuery(" from " + clazz.getName() + " where appSystem.appSystemId=:id and parentId='root'").setParameter("id", appSystemId).list();
+		return resList.get(0).getResourcesId();
 	}
 
 //<editor-fold defaultstate="collapsed" desc="set与get">

@@ -144,14 +144,13 @@ public class TenantServiceImpl implements ITenantService{
 	
 	@Override
 	public Tenant get( String id ) throws DataAccessException {
-		Tenant result = (Tenant )dao.get( clazz, id );
-		return result;
+		return dao.get( clazz, id );
 	}
 
 	@Override
 	@SuppressWarnings("unchecked")
 	public List<Tenant> findAll() throws DataAccessException {
-		return (List<Tenant>) findToPage( null, null, null, null, "ord", true, null );
+		return findToPage( null, null, null, null, "ord", true, null );
 		}
 
 	@Override

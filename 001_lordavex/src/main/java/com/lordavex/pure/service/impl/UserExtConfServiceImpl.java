@@ -52,7 +52,7 @@ public class UserExtConfServiceImpl implements IUserExtConfService {
 	
 	@Override
 	public UserExtConf get(String id) throws DataAccessException {
-		return (UserExtConf) dao.get( clazz, id );
+		return dao.get( clazz, id );
 	}
 	
 	@Override
@@ -80,7 +80,7 @@ public class UserExtConfServiceImpl implements IUserExtConfService {
     @SuppressWarnings( "unchecked" )
 	public List<UserExtConf> findAll( ) throws DataAccessException {
 		String tenantId= PureUtils.getTenantId();
-		return (List<UserExtConf>)findToPage( null, null, tenantId, "extOrd", true, null );
+		return findToPage( null, null, tenantId, "extOrd", true, null );
 	}
 	
 	@Override
@@ -89,7 +89,7 @@ public class UserExtConfServiceImpl implements IUserExtConfService {
 		if(tenantId.trim().equals("")){
 			tenantId=PureUtils.getTenantId();
 		}
-		return (List<UserExtConf>)findToPage( null, null, tenantId, "extOrd", true, null );
+		return findToPage( null, null, tenantId, "extOrd", true, null );
 	}
 
 	@Override
@@ -217,7 +217,7 @@ public class UserExtConfServiceImpl implements IUserExtConfService {
 	@SuppressWarnings("unchecked")
 	@Override
 	public List<UserExtConf> findUserAllExtConf() throws DataAccessException {
-		String Hql="SELECT a FROM UserExtConf as a ,UserExt as b WHERE a.extCode=b.extCode AND b.userId='"+PureUtils.getUser().getUserId()+"' ORDER BY a.extCode";
-		return dao.getHSession().createQuery(Hql).list();
+		String hql="SELECT a FROM UserExtConf as a ,UserExt as b WHERE a.extCode=b.extCode AND b.userId='"+PureUtils.getUser().getUserId()+"' ORDER BY a.extCode";
+		return dao.getHSession().createQuery(hql).list();
 	}
 }

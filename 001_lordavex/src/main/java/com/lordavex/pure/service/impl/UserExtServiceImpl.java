@@ -61,7 +61,7 @@ public class UserExtServiceImpl implements IUserExtService {
 					String key = null ;
 					while( it.hasNext() ){
 						key = it.next();
-						List<String> strs = (List<String>) userExtMap.get(key);
+						List<String> strs = userExtMap.get(key);
 						int j=0;
 						while (j <strs.size()) {
 								 String str = strs.get(j);

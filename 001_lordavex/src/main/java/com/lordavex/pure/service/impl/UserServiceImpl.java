@@ -95,9 +95,9 @@ public class UserServiceImpl implements IUserService {
             throw new IncorrectUpdateSemanticsDataAccessException("parameter user is null");
         }
         // 验证登陆id是否已被其他用户使用
-        User _user = getByLoginId(user.getLoginId());
+        User existingUser = getByLoginId(user.getLoginId());
         // The same loginId is allowed only when it belongs to the user being updated.
-        if (null != _user && !_user.getUserId().equals(user.getUserId())) {
+        if (null != existingUser && !existingUser.getUserId().equals(user.getUserId())) {
             throw new DuplicateKeyException("loginId:" + user.getLoginId() + " is exist");
         }
 

@@ -21,7 +21,7 @@ import org.apache.struts2.components.Component;
 public class AuthComponent extends Component {
 
 	//授权类型
-	private String auth = "READ";
+	private String auth = PureUtils.AUTH_READ;
 	//缓存KEY
 	public static final String ANSWER = "pure.auth.answer";
 	
