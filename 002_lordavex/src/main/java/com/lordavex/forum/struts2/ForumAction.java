@@ -10,12 +10,12 @@ public class ForumAction{
 	
 	private List boardList;
 	
-	private List BoardTypeList;
+	private List boardTypeList;
 	
 	public String execute(){
 		try {
 			boardList = forumService.getBoardList();
-			BoardTypeList = forumService.getBoardTypeList();
+			boardTypeList = forumService.getBoardTypeList();
 		} catch (Throwable e) {
 			e.printStackTrace();
 		}
@@ -27,7 +27,7 @@ public class ForumAction{
 	}
 
 	public List getBoardTypeList() {
-		return BoardTypeList;
+		return boardTypeList;
 	}
 
 	public IForumService getForumService() {

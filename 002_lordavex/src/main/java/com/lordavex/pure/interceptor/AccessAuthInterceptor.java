@@ -1,6 +1,7 @@
 package com.lordavex.pure.interceptor;
 
 import com.lordavex.commons.struts2.Struts2Utils;
+import com.lordavex.pure.PureConstant;
 import com.lordavex.pure.PureUtils;
 import com.opensymphony.xwork2.ActionInvocation;
 import com.opensymphony.xwork2.interceptor.AbstractInterceptor;
@@ -31,7 +32,7 @@ public class AccessAuthInterceptor extends AbstractInterceptor {
 		Set<String> allUrls = PureUtils.getUrlService().getUrlSet();
 		Iterator<String> it = allUrls.iterator();
 		while (it.hasNext()) {
-			String res_url = (String) it.next();
+			String res_url = it.next();
 			// 如果要访问的某个地址，已经在系统中登记，则会进行权限检查
 			if (requestUrl.equals(res_url)) {
 
@@ -39,11 +40,11 @@ public class AccessAuthInterceptor extends AbstractInterceptor {
 
 				// 获取用户拥有权限的url
 				Set<String> authUrls = (Set) request.getSession().getAttribute(
-						"SESSION_LOGIN_USER_AUTH_URLS");
+						PureConstant.SESSION_LOGIN_USER_AUTH_URLS);
 
 				Iterator<String> auth_it = authUrls.iterator();
 				while (auth_it.hasNext()) {
-					String auth_url = (String) auth_it.next();
+					String auth_url = auth_it.next();
 					if (requestUrl.equals(auth_url)) {
 						isAuth = true;
 						break;

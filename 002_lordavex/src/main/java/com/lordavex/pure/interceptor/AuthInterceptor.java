@@ -1,6 +1,7 @@
 package com.lordavex.pure.interceptor;
 
 import com.lordavex.commons.struts2.Struts2Utils;
+import com.lordavex.pure.PureConstant;
 import com.lordavex.pure.PureUtils;
 import com.lordavex.pure.service.IAuthentication;
 import com.opensymphony.xwork2.ActionInvocation;
@@ -31,11 +32,11 @@ public class AuthInterceptor extends MethodFilterInterceptor {
 		if(ai.getAction() instanceof SkipAuth || authentication.auth(request)){
 			return ai.invoke();
 		}else{
-			Struts2Utils.getResponse().addHeader("AJAX_LOGIN_STATUS", "NO_LOGIN");
+			Struts2Utils.getResponse().addHeader(PureConstant.AJAX_LOGIN_STATUS, PureConstant.AJAX_STATUS_NO_LOGIN);
 			if("XMLHttpRequest".equals(Struts2Utils.getRequest().getHeader("X-Requested-With"))){
 				return "none";
 			}else{
-				return "noLogin";
+				return PureConstant.PAGE_LOGIN_FAIL;
 			}
 		}
 

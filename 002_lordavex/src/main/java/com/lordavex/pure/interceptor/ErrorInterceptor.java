@@ -14,10 +14,10 @@ import javax.servlet.http.HttpServletRequest;
 public class ErrorInterceptor extends AbstractInterceptor {
 	private static final long serialVersionUID = 1L;
 
-	public String intercept(ActionInvocation actioninvocation) throws Exception {
+	public String intercept(ActionInvocation invocation) throws Exception {
 		String result = null;
 		try {
-			result = actioninvocation.invoke();
+			result = invocation.invoke();
 		} catch (Exception e) {
 			HttpServletRequest request = Struts2Utils.getRequest();
 			request.setAttribute("errorMsg", e.getMessage());

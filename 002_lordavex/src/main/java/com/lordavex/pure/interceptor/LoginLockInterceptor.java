@@ -1,5 +1,6 @@
 package com.lordavex.pure.interceptor;
 
+import com.lordavex.pure.PureConstant;
 import com.lordavex.pure.PureUtils;
 import com.lordavex.pure.SystemConfigProperty;
 import com.lordavex.pure.domain.User;
@@ -60,7 +61,7 @@ public class LoginLockInterceptor extends MethodFilterInterceptor {
 					}
 					String result = ai.invoke();
 					String resultCode = ai.getResultCode();
-					if ("login-success".equals(resultCode)) {
+					if (PureConstant.PAGE_LOGIN_SUCCESS.equals(resultCode)) {
 						user.setState(PureUtils.State.ON.getKey());
 						user.setLockLoginTimes(0);
 						PureUtils.getUserService().update(user);

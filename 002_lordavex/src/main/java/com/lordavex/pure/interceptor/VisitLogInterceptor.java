@@ -1,6 +1,7 @@
 package com.lordavex.pure.interceptor;
 
 import com.lordavex.commons.struts2.Struts2Utils;
+import com.lordavex.pure.PureConstant;
 import com.lordavex.pure.PureUtils;
 import com.opensymphony.xwork2.ActionInvocation;
 import com.opensymphony.xwork2.interceptor.AbstractInterceptor;
@@ -26,7 +27,7 @@ public class VisitLogInterceptor extends AbstractInterceptor {
 		if(!(ai.getAction() instanceof SkipLog)){
 			HttpServletRequest request = Struts2Utils.getRequest();
 			
-			String resourcesId = Struts2Utils.getRequest().getParameter("__PID");
+			String resourcesId = Struts2Utils.getRequest().getParameter(PureConstant.PAGE_PARAMETER_NAME);
 			if(StringUtils.isNotBlank(resourcesId)){
 				PureUtils.getLogVisitService().save(PureUtils.getUser(request), resourcesId, new Date());
 			}

@@ -95,10 +95,10 @@ public class CustomPortalAction extends AbstractActionSupport {
   public String doReset() throws Exception {
     customPortalBasic = customPortalService.findCustomPortalBasicById(customPortalBasic.getId());
     if (customPortalBasic.getPortalParentId() != null) {
-      CustomPortalBasic custom = customPortalService.findCustomPortalBasicById(customPortalBasic.getPortalParentId());
+      CustomPortalBasic parentPortal = customPortalService.findCustomPortalBasicById(customPortalBasic.getPortalParentId());
       //父门户与子门户的id不同，故需要使用子门户的id
       String id = customPortalBasic.getId();
-      customPortalBasic = custom;
+      customPortalBasic = parentPortal;
       customPortalBasic.setId(id);
       return "custom";
     }
@@ -119,7 +119,7 @@ public class CustomPortalAction extends AbstractActionSupport {
 
     IUserPermissionService userPermissionService = PureUtils.getUserPermissionService();
 
-    List<UserPermission> userPermissions = userPermissionService.findOptByUserId(userId, customPortalBasic.getId(), "UPDATE",
+    List<UserPermission> userPermissions = userPermissionService.findOptByUserId(userId, customPortalBasic.getId(), PureUtils.AUTH_UPDATE,
         null);
 
     if (CollectionUtils.isEmpty(userPermissions)) {
@@ -171,11 +171,11 @@ public class CustomPortalAction extends AbstractActionSupport {
     if (customPortalBasic == null) {
       return "none";
     }
-    CustomPortalBasic custom = customPortalService.findCustomPortalBasicById(customPortalBasic.getPortalParentId());
+    CustomPortalBasic parentPortal = customPortalService.findCustomPortalBasicById(customPortalBasic.getPortalParentId());
     // 否则需要保存自定义门户到数据库，并默认添加该用户拥有自定义权限
-    if (custom != null && custom.getCreator().getUserId().equals(user.getUserId())) {
+    if (parentPortal != null && parentPortal.getCreator().getUserId().equals(user.getUserId())) {
       customPortalBasic.setId(customPortalBasic.getPortalParentId());
-      customPortalBasic.setPortalParentId(custom.getPortalParentId());
+      customPortalBasic.setPortalParentId(parentPortal.getPortalParentId());
       doUpdate();
     } else {
       // doSave refuses a code already taken, and then no permission is granted on that portal
@@ -243,7 +243,7 @@ public class CustomPortalAction extends AbstractActionSupport {
     Resources resources = new Resources();
     resources.setResourcesId(customPortalBasic.getId());
     OperationType operationType = new OperationType();
-    operationType.setOptType("UPDATE");
+    operationType.setOptType(PureUtils.AUTH_UPDATE);
     UserPermission userPermission = new UserPermission(user, resources, operationType);
     userPermissionService.save(userPermission);
   }
@@ -255,19 +255,19 @@ public class CustomPortalAction extends AbstractActionSupport {
     }
     for (String component : components) {
       JSONObject jsonObject = JSONObject.fromObject(component);
-      CustomPortalComponent value = new CustomPortalComponent();
-      value.setId(jsonObject.containsKey("id") ? jsonObject.getLong("id") : null);
-      value.setComponentId(jsonObject.containsKey("componentId") ? jsonObject.getString("componentId") : null);
-      value.setTitle(jsonObject.containsKey("title") ? jsonObject.getString("title") : null);
-      value.setExt1(jsonObject.containsKey("ext1") ? jsonObject.getString("ext1") : null);
-      value.setExt2(jsonObject.containsKey("ext2") ? jsonObject.getString("ext2") : null);
-      value.setExt3(jsonObject.containsKey("ext3") ? jsonObject.getString("ext3") : null);
-      value.setExt4(jsonObject.containsKey("ext4") ? jsonObject.getString("ext4") : null);
-      value.setExt5(jsonObject.containsKey("ext5") ? jsonObject.getString("ext5") : null);
-      value.setExt6(jsonObject.containsKey("ext6") ? jsonObject.getString("ext6") : null);
-      value.setExt7(jsonObject.containsKey("ext7") ? jsonObject.getString("ext7") : null);
-      value.setExt8(jsonObject.containsKey("ext8") ? jsonObject.getString("ext8") : null);
-      portalCmps.add(value);
+      CustomPortalComponent portalCmp = new CustomPortalComponent();
+      portalCmp.setId(jsonObject.containsKey("id") ? jsonObject.getLong("id") : null);
+      portalCmp.setComponentId(jsonObject.containsKey("componentId") ? jsonObject.getString("componentId") : null);
+      portalCmp.setTitle(jsonObject.containsKey("title") ? jsonObject.getString("title") : null);
+      portalCmp.setExt1(jsonObject.containsKey("ext1") ? jsonObject.getString("ext1") : null);
+      portalCmp.setExt2(jsonObject.containsKey("ext2") ? jsonObject.getString("ext2") : null);
+      portalCmp.setExt3(jsonObject.containsKey("ext3") ? jsonObject.getString("ext3") : null);
+      portalCmp.setExt4(jsonObject.containsKey("ext4") ? jsonObject.getString("ext4") : null);
+      portalCmp.setExt5(jsonObject.containsKey("ext5") ? jsonObject.getString("ext5") : null);
+      portalCmp.setExt6(jsonObject.containsKey("ext6") ? jsonObject.getString("ext6") : null);
+      portalCmp.setExt7(jsonObject.containsKey("ext7") ? jsonObject.getString("ext7") : null);
+      portalCmp.setExt8(jsonObject.containsKey("ext8") ? jsonObject.getString("ext8") : null);
+      portalCmps.add(portalCmp);
     }
     return portalCmps;
   }

@@ -2,6 +2,7 @@ package com.lordavex.pure.struts2;
 
 import com.lordavex.commons.struts2.Struts2Utils;
 import com.lordavex.pure.PermissionTreeUtils;
+import com.lordavex.pure.PureConstant;
 import com.lordavex.pure.PureUtils;
 import com.lordavex.pure.domain.CustomPortalBasic;
 import com.lordavex.pure.domain.Resources;
@@ -36,7 +37,7 @@ public class FrameAction
         }
         else
         { // 否则为普通用户，首先获取用户的权限资源
-            List<Resources> list = userPermissionService.findResCascadeParents(userId, null, sysMenuId, null, "READ", null, userId, "ord", true);
+            List<Resources> list = userPermissionService.findResCascadeParents(userId, null, sysMenuId, null, PureUtils.AUTH_READ, null, userId, "ord", true);
             // 处理自定义门户的资源
             List<Resources> values = processResourcesForCustomPortal(list, userId);
             // 把这些资源加入到结果中
@@ -58,7 +59,7 @@ public class FrameAction
         Long sysMenuId = resourcesTypeService.getSysMenuId();
         for (int i = 0; i < resList.size(); i++)
         {
-            if (StringUtils.isNotBlank(resList.get(i).getFromSign()) && resList.get(i).getFromSign().contains("CUSTOM_PORTAL"))
+            if (StringUtils.isNotBlank(resList.get(i).getFromSign()) && resList.get(i).getFromSign().contains(PureConstant.CUSTOM_PORTAL_FROM_SIGN))
             {
                 portalRes.add(resList.get(i));
             }

@@ -1,6 +1,7 @@
 package com.lordavex.pure.struts2;
 
 import com.lordavex.commons.struts2.Struts2Utils;
+import com.lordavex.pure.PureConstant;
 import com.lordavex.pure.PureUtils;
 import com.lordavex.pure.domain.User;
 import com.lordavex.pure.interceptor.SkipAuth;
@@ -28,7 +29,7 @@ public class LoginAction implements SkipAuth
         if (null != user)
         {
             authentication.login(Struts2Utils.getRequest(), user);
-            return "login-success";
+            return PureConstant.PAGE_LOGIN_SUCCESS;
         }
         return input();
     }
@@ -37,7 +38,7 @@ public class LoginAction implements SkipAuth
     {
         if (null != authentication.getAuthUser(Struts2Utils.getRequest()))
         {
-            return "login-success";
+            return PureConstant.PAGE_LOGIN_SUCCESS;
         }
         return "input";
     }

@@ -1,6 +1,7 @@
 package com.lordavex.pure.struts2;
 
 import com.lordavex.commons.struts2.Struts2Utils;
+import com.lordavex.pure.PureConstant;
 import com.lordavex.pure.interceptor.SkipAuth;
 import com.lordavex.pure.service.IAuthentication;
 
@@ -15,7 +16,7 @@ public class LogoutAction implements SkipAuth
     public String execute() throws Exception
     {
         authentication.logout(Struts2Utils.getRequest());
-        return "login-input";
+        return PureConstant.PAGE_LOGIN_INPUT;
     }
 
     public void setAuthentication(IAuthentication authentication)

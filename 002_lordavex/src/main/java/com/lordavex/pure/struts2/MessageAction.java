@@ -29,7 +29,7 @@ public class MessageAction {
 	private IUserService userService = null;
 	
 	
-	private ILogEnterService LogEnterService = null;
+	private ILogEnterService logEnterService = null;
 	
 	long userId = PureUtils.getUserId(Struts2Utils.getRequest());
 
@@ -107,23 +107,23 @@ public class MessageAction {
 	public String address() {
 		// 分页设置
 		mergeParameters();
-		List lsitAddr = messageService.getAddressBook(userId);
+		List listAddr = messageService.getAddressBook(userId);
 		List<Message> listSent = messageService.getMessage(userId);
 		List list = new ArrayList();
 		List<User> usersList=messageService.getOnLineUser();
 		String onOffLine=null;
-		for (int i = 0; i < lsitAddr.size(); i++) {
-			boolean flag = false;
+		for (int i = 0; i < listAddr.size(); i++) {
+			boolean hasMsg = false;
 			int msgCount = 0;
-			Object[] addr = (Object[]) lsitAddr.get(i);
+			Object[] addr = (Object[]) listAddr.get(i);
 			for (int j = 0; j < listSent.size(); j++) {
 				if (Long.parseLong(addr[0].toString()) == listSent.get(j).getFromAddrId()) {
-					flag = true;
+					hasMsg = true;
 					msgCount++;
 				}
 			}
 			String[] temp = new String[7];
-			if (flag) {
+			if (hasMsg) {
 				for (int k = 0; k < addr.length; k++) {
 					if (addr[k] == null) {
 						temp[k] = "暂无";
@@ -165,9 +165,9 @@ public class MessageAction {
 	public String addF() {
 
 		// strValues为传入值
-		String[] iDS = getIDS().split(",");
+		String[] ids = getIDS().split(",");
 		User u = null;
-		for (String id : iDS) {
+		for (String id : ids) {
 
 			u = userService.get(Long.parseLong(id));
 			
@@ -200,10 +200,10 @@ public class MessageAction {
 	/** 关注好友 -- 修改备注名 */
 	public String modComments() {
 
-		String nN = getNoteName();
+		String noteName = getNoteName();
 
-		long idParse = Long.parseLong(getCurrId());
-		messageService.updateAddressBook(userId, idParse, nN);
+		long contactId = Long.parseLong(getCurrId());
+		messageService.updateAddressBook(userId, contactId, noteName);
 		return null;
 	}
 
@@ -501,11 +501,11 @@ public class MessageAction {
 	}
 
 	public ILogEnterService getLogEnterService() {
-		return LogEnterService;
+		return logEnterService;
 	}
 
 	public void setLogEnterService(ILogEnterService logEnterService) {
-		LogEnterService = logEnterService;
+		this.logEnterService = logEnterService;
 	}
 
 }

@@ -22,7 +22,7 @@ public class PortalCustomizeAction {
 			dataList = resourcesService.findResources(null, 6L, null, null, null, "ord", true);
 		}else{
 			dataList = userPermissionService.findResCascadeParents(userId, 
-					null, 6L, null, "READ", null, userId, "ord", true);
+					null, 6L, null, PureUtils.AUTH_READ, null, userId, "ord", true);
 		}
 		
 		PortalCustomize portalCustomize = portalCustomizeService.getByUserId(userId);

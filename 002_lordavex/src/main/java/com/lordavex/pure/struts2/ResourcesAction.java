@@ -171,10 +171,10 @@ public class ResourcesAction extends ActionSupport {
         }else{
         	if (StringUtils.isBlank(PureUtils.getTenantId())){
         		this.resourcesList = userPermissionService.findResCascadeParents(user.getUserId(), this.appSystemId,
-        				this.resourcesTypeId, null, "READ", this.rootId, user.getUserId(), "ord", true);
+        				this.resourcesTypeId, null, PureUtils.AUTH_READ, this.rootId, user.getUserId(), "ord", true);
         	}else{
         		this.resourcesList = userPermissionService.findTenantResCascadeParents(user.getUserId(), this.appSystemId,
-        				this.resourcesTypeId, null, "READ", this.rootId, user.getUserId(), "ord", true);
+        				this.resourcesTypeId, null, PureUtils.AUTH_READ, this.rootId, user.getUserId(), "ord", true);
         		
         	}
 
@@ -197,13 +197,11 @@ public class ResourcesAction extends ActionSupport {
             public JSONObject processBean(Object bean, JsonConfig config) {
                 if (null != bean && bean instanceof ResourcesOptRel) {
                     ResourcesOptRel rel = (ResourcesOptRel) bean;
-                    JSONObject json = new JSONObject()
+                    return new JSONObject()
                             .element("resourcesId", rel.getResources().getResourcesId())
                             .element("optType", rel.getOperationType().getOptType());
-                    return json;
                 } else {
-                    JSONObject obj = new JSONObject(true);
-                    return obj;
+                    return new JSONObject(true);
                 }
             }
         });
@@ -221,10 +219,10 @@ public class ResourcesAction extends ActionSupport {
                                     .getResourcesId(), "ord", true)
                             : StringUtils.isBlank(PureUtils.getTenantId())
                             ? userPermissionService.findResCascadeParents(userId, appSystemId, resourcesTypeId, null,
-                                    "READ", res.getResourcesId(), userId, "ord", true)
+                                    PureUtils.AUTH_READ, res.getResourcesId(), userId, "ord", true)
                             : userPermissionService.findTenantResCascadeParents(userId, appSystemId, resourcesTypeId, null,
-                                    "READ", res.getResourcesId(), userId, "ord", true);
-                    JSONObject json = new JSONObject().element("id", res.getResourcesId()).element("text",
+                                    PureUtils.AUTH_READ, res.getResourcesId(), userId, "ord", true);
+                    return new JSONObject().element("id", res.getResourcesId()).element("text",
                             res.getResourcesName()).element("parentId",
                             res.getParentId() == null ? "root" : res.getParentId()).element("path",
                             res.getPath()).element("resourcesTypeId",
@@ -241,10 +239,8 @@ public class ResourcesAction extends ActionSupport {
                                     .element("createrId", null == res.getCreater() ? null : res.getCreater().getUserId())
                                     .element("tenantId", res.getTenantId()).element("isTenant", res.getIsTenant())
                                     .element("leaf", null == children || children.size() == 0);
-                    return json;
                 } else {
-                    JSONObject obj = new JSONObject(true);
-                    return obj;
+                    return new JSONObject(true);
                 }
             }
         });
@@ -277,8 +273,7 @@ public class ResourcesAction extends ActionSupport {
         String msg = "";
         if (null != this.resources) {
             try {
-                User u = PureUtils.getUser();
-                this.resources.setCreater(u);
+                this.resources.setCreater(PureUtils.getUser());
                 this.resources.setPath(resourcesService.get(resources.getParentId()).getPath() + "/" + this.resources.getResourcesId());
                 resourcesService.save(this.resources, this.optTypes);
                 ServletUtils.sendAsJson(Struts2Utils.getResponse(), "{\"success\":true,\"data\":"
@@ -401,7 +396,7 @@ public class ResourcesAction extends ActionSupport {
                     pagiParam);
         } else {
             modelList = userPermissionService.findResCascadeParents(user
-                    .getUserId(), null, 6L, null, "READ",
+                    .getUserId(), null, 6L, null, PureUtils.AUTH_READ,
                     null, user.getUserId(), "ord", true);
         }
         ServletUtils.sendAsJson(Struts2Utils.getResponse(), JSONSerializer
@@ -444,8 +439,7 @@ public class ResourcesAction extends ActionSupport {
                             json.element("modifyFields", res.getModifyFields());
                             return json;
                         } else {
-                            JSONObject obj2 = new JSONObject(true);
-                            return obj2;
+                            return new JSONObject(true);
                         }
                     }
                 });

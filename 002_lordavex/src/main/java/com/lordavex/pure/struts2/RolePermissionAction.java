@@ -69,7 +69,7 @@ public class RolePermissionAction extends ActionSupport {
 					null, rootId, "ord", true);
 		} else { // 如果普通用户登录，可以显示自己权限的资源信息
 			resourcesList = userPermissionService.findResCascadeParents(userId,
-					null, null, null, "READ", rootId, userId,
+					null, null, null, PureUtils.AUTH_READ, rootId, userId,
 					"ord", true);
 		}
 		// 所有的操作类型信息
@@ -126,12 +126,11 @@ public class RolePermissionAction extends ActionSupport {
 							return new JSONObject(true);
 						}
 						ResourcesOptRel rel = (ResourcesOptRel) o;
-						JSONObject json = new JSONObject()
+						return new JSONObject()
 								.element("resourcesId", rel.getResources()
 										.getResourcesId())
 								.element("optType", rel.getOperationType()
 										.getOptType());
-						return json;
 					}
 				});
 		jsonConfig.registerJsonBeanProcessor(Resources.class,
@@ -150,7 +149,7 @@ public class RolePermissionAction extends ActionSupport {
 						} else { // 如果普通用户登录，可以显示自己权限的资源信息
 							children = userPermissionService
 									.findResCascadeParents(userId, null, null,
-											null, "READ", res.getResourcesId(),
+											null, PureUtils.AUTH_READ, res.getResourcesId(),
 											userId, "ord",
 											true);
 						}
@@ -169,7 +168,7 @@ public class RolePermissionAction extends ActionSupport {
 							}
 						}
 
-						JSONObject json = new JSONObject()
+						return new JSONObject()
 								.element("id", res.getResourcesId())
 								.element("text", res.getResourcesName())
 								.element("parentId",
@@ -204,7 +203,6 @@ public class RolePermissionAction extends ActionSupport {
 																.getResourcesTypeId()))
 								.element("leaf",
 										null == children || children.size() == 0);
-						return json;
 					}
 				});
 
@@ -220,14 +218,13 @@ public class RolePermissionAction extends ActionSupport {
 							return new JSONObject(true);
 						}
 						RolePermission rolePer = (RolePermission) o;
-						JSONObject json = new JSONObject()
+						return new JSONObject()
 								.element("roleId",
 									rolePer.getRole().getRoleId())
 								.element("resourcesId", rolePer.getResources()
 												.getResourcesId())
 								.element("optType", rolePer.getOperationType()
 												.getOptType());
-						return json;
 					}
 				});
 

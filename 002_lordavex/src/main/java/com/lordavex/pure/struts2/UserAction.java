@@ -124,12 +124,12 @@ public class UserAction extends ActionSupport
 					"{\"totalRows\":"+pagiParam.getTotalRowNum()+
 					",\"pageSize\":"+pagiParam.getPageSize()+
 					",\"currentPageNum\":"+pagiParam.getCurrentPageNum()+
-					",\"data\":"+JSONArray.fromObject(dataList,UserJsonConfig()).toString()+"}");
+					",\"data\":"+JSONArray.fromObject(dataList,userJsonConfig()).toString()+"}");
 		}
 		return null;
 	}
 	
-	private JsonConfig UserJsonConfig(){
+	private JsonConfig userJsonConfig(){
 		final SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd"); 
 		JsonConfig jsonConfig = new JsonConfig();
 		jsonConfig.registerJsonBeanProcessor(User.class, new JsonBeanProcessor(){
@@ -137,7 +137,7 @@ public class UserAction extends ActionSupport
 			public JSONObject processBean(Object obj, JsonConfig jsonConfig) {
 				if(obj!=null&& obj instanceof User){
 					User user = (User)obj;
-					JSONObject json = new JSONObject()
+					return new JSONObject()
 								.element("loginId", user.getLoginId())
 								.element("userId", user.getUserId())
 								.element("userName", user.getUserName())
@@ -147,7 +147,6 @@ public class UserAction extends ActionSupport
 								.element("orgId", user.getOrg() == null ? null : user.getOrg().getOrgId())
 								.element("orgName", user.getOrg() == null ? null : user.getOrg().getOrgName())
 								.element("regDate", user.getRegDate() == null ? null : format.format(user.getRegDate()));
-					return json;
 				}
 				return new JSONObject(true);
 			}

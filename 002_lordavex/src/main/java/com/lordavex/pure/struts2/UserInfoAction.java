@@ -1,6 +1,7 @@
 package com.lordavex.pure.struts2;
 
 import com.lordavex.commons.struts2.Struts2Utils;
+import com.lordavex.pure.PureConstant;
 import com.lordavex.pure.PureUtils;
 import com.lordavex.pure.domain.User;
 import com.lordavex.pure.service.IUserService;
@@ -46,7 +47,7 @@ public class UserInfoAction extends ActionSupport {
 				user = stored;
 				userService.update(user);
 				addActionMessage("修改用户信息成功。");
-				Struts2Utils.getRequest().getSession().setAttribute("SESSION_PURE_LOGIN_USER", user);
+				Struts2Utils.getRequest().getSession().setAttribute(PureConstant.SESSION_LOGIN_USER, user);
 			} catch (DataAccessException e) {
 				e.printStackTrace();
 				addActionError("修改用户信息失败，请重试。错误原因：" + e.getMostSpecificCause());

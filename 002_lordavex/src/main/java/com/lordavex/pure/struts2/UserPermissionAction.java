@@ -124,7 +124,7 @@ public class UserPermissionAction extends ActionSupport {
 		if (PureUtils.isAdmin(grantUserId)) {// 如果是管理员：加载所有资源
 			resourcesList = resourcesService.findResources(null, null, null, null, rootId, "ord", true);
 		} else {
-			resourcesList = userPermissionService.findResCascadeParents(grantUserId, null, null, null, "READ", rootId, grantUserId,
+			resourcesList = userPermissionService.findResCascadeParents(grantUserId, null, null, null, PureUtils.AUTH_READ, rootId, grantUserId,
 					"ord", true);
 		}
 		if (null == checkedRoleIds) {
@@ -180,9 +180,8 @@ public class UserPermissionAction extends ActionSupport {
 			public JSONObject processBean(Object o, JsonConfig jsonConfig) {
 				if (o != null && o instanceof ResourcesOptRel) {
 					ResourcesOptRel rel = (ResourcesOptRel) o;
-					JSONObject json = new JSONObject().element("resourcesId", rel.getResources().getResourcesId()).element("optType",
+					return new JSONObject().element("resourcesId", rel.getResources().getResourcesId()).element("optType",
 							rel.getOperationType().getOptType());
-					return json;
 				}
 				return new JSONObject(true);
 			}
@@ -193,7 +192,7 @@ public class UserPermissionAction extends ActionSupport {
 					Resources res = (Resources) o;
                     List<Resources> children = PureUtils.isAdmin(loginUserId) ?
                             resourcesService.findResources(null, null, null, null, res.getResourcesId(), "ord", true) :
-                            userPermissionService.findResCascadeParents(loginUserId, null, null, null, "READ", res.getResourcesId(), loginUserId, "ord", true);
+                            userPermissionService.findResCascadeParents(loginUserId, null, null, null, PureUtils.AUTH_READ, res.getResourcesId(), loginUserId, "ord", true);
 					
 					List<String> optTypeList = (List<String>) resOptRelMap.get(res.getResourcesId());
 					
@@ -217,7 +216,7 @@ public class UserPermissionAction extends ActionSupport {
 						}
 					}
 					
-					JSONObject json = new JSONObject().element("id", res.getResourcesId()).element("text", res.getResourcesName()).element("parentId",
+					return new JSONObject().element("id", res.getResourcesId()).element("text", res.getResourcesName()).element("parentId",
 							res.getParentId() == null ? "root" : res.getParentId()).element("path", res.getPath()).element("resourcesTypeId",
 							res.getResourcesType() == null ? "" : res.getResourcesType().getResourcesTypeId()).element("appSystemId",
 							res.getAppSystem() == null ? "" : res.getAppSystem().getAppSystemId()).element("url", res.getUrl()).element("meno", res.getMemo())
@@ -225,7 +224,6 @@ public class UserPermissionAction extends ActionSupport {
 							.element("ord", res.getOrd()).element("resOpt", JSONSerializer.toJSON(optTypeRelList).toString()).element("iconCls",
 									"resources-id resources-id-" + (res.getResourcesType() == null ? "" : res.getResourcesType().getResourcesTypeId()))
 							.element("leaf", (null==children|| children.size()==0));
-					return json;
 				}
 				return new JSONObject(true);
 			}
@@ -246,10 +244,8 @@ public class UserPermissionAction extends ActionSupport {
 				if (o != null && o instanceof RolePermission) {
 					RolePermission rolePer = (RolePermission) o;
 					
-					JSONObject json = new JSONObject().element("roleId", rolePer.getRole().getRoleId()).element("resourcesId",
+					return new JSONObject().element("roleId", rolePer.getRole().getRoleId()).element("resourcesId",
 							rolePer.getResources().getResourcesId()).element("optType", rolePer.getOperationType().getOptType());
-					
-					return json;
 				}
 				return new JSONObject(true);
 			}

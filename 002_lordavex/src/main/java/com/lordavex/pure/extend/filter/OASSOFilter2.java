@@ -17,10 +17,10 @@ public class OASSOFilter2 extends SSOFilter {
 	@Override
 	protected boolean preFilter(ServletRequest servletRequest, ServletResponse servletResponse) {
 		HttpServletRequest request = (HttpServletRequest) servletRequest;
-		String userId = request.getHeader("iv-user");
-		if (null != userId && userId.trim().length() > 0) {
+		String loginId = request.getHeader("iv-user");
+		if (null != loginId && loginId.trim().length() > 0) {
 			if(null == PureUtils.getUser(request)){
-				PureUtils.getAuthentication().login(request,PureUtils.getUserService().getByLoginId(userId));
+				PureUtils.getAuthentication().login(request,PureUtils.getUserService().getByLoginId(loginId));
 			}
 			return true;
 		} else{

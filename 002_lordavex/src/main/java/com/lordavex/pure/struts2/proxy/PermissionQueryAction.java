@@ -61,7 +61,7 @@ public class PermissionQueryAction implements SkipAuth, SkipLog {
                         //isRead权限
                         if (resourcesIds.length > 0) {
                             for (String id : resourcesIds) {
-                                boolean isRead = PureUtils.getRolePermissionService().hasOptByUserId("READ", user.getUserId(), id);
+                                boolean isRead = PureUtils.getRolePermissionService().hasOptByUserId(PureUtils.AUTH_READ, user.getUserId(), id);
                                 if (isRead) {
                                     resMap.put(id, 1);
                                 }
@@ -69,7 +69,7 @@ public class PermissionQueryAction implements SkipAuth, SkipLog {
                         }
                         if (resourcesIds.length > 0) {
                             for (String id : resourcesIds) {
-                                boolean isRead = PureUtils.getUserPermissionService().hasOptByUser("READ", user.getUserId(), id);
+                                boolean isRead = PureUtils.getUserPermissionService().hasOptByUser(PureUtils.AUTH_READ, user.getUserId(), id);
                                 if (isRead) {
                                     resMap.put(id, 1);
                                 }
@@ -86,11 +86,10 @@ public class PermissionQueryAction implements SkipAuth, SkipLog {
                         public JSONObject processBean(Object o, JsonConfig jsonConfig) {
                             if (o != null && (o instanceof Resources)) {
                                 Resources res = (Resources) o;
-                                JSONObject json = new JSONObject().element("id", res.getResourcesId()).element("text", res.getResourcesName())
+                                return new JSONObject().element("id", res.getResourcesId()).element("text", res.getResourcesName())
                                         .element("parentId", res.getParentId()).element("url", res.getUrl()).element("ord", res.getOrd())
                                         .element("ext1", res.getExt1()).element("ext2", res.getExt2()).element("ext3", res.getExt3())
                                         .element("ext4", res.getExt4());
-                                return json;
                             } else {
                                 return new JSONObject(true);
                             }

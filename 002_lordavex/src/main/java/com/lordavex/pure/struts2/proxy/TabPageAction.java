@@ -1,6 +1,7 @@
 package com.lordavex.pure.struts2.proxy;
 
 import com.lordavex.commons.struts2.Struts2Utils;
+import com.lordavex.pure.PureConstant;
 import com.lordavex.pure.PureUtils;
 import com.lordavex.pure.domain.Resources;
 import com.lordavex.pure.service.IResourcesService;
@@ -33,7 +34,7 @@ public class TabPageAction {
 	 * 根据父资源Id查询当前用户可读的Tab页签
 	 */
 	public String execute() {
-		String resourcesId = Struts2Utils.getRequest().getParameter("__PID");
+		String resourcesId = Struts2Utils.getRequest().getParameter(PureConstant.PAGE_PARAMETER_NAME);
 		if(StringUtils.isNotBlank(resourcesId)){
 			// 当前登录账号信息
 			Long userId = PureUtils.getUserId(Struts2Utils.getRequest());
@@ -46,13 +47,13 @@ public class TabPageAction {
 				}
 				List<String> idList = new ArrayList<String>();
 				for (String id : resIds) {
-					boolean isRead = userPermissionService.hasOptByUser("READ", userId, id);
+					boolean isRead = userPermissionService.hasOptByUser(PureUtils.AUTH_READ, userId, id);
 					if (isRead) {
 						idList.add(id);
 					}
 				}
 				for (String id : resIds) {
-					boolean isRead = rolePermissionService.hasOptByUserId("READ", userId, id);
+					boolean isRead = rolePermissionService.hasOptByUserId(PureUtils.AUTH_READ, userId, id);
 					if (isRead) {
 						idList.add(id);
 					}
