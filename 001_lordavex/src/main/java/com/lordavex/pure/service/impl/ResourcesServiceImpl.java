@@ -124,8 +124,6 @@ public class ResourcesServiceImpl implements IResourcesService {
 					}
 				}
 				if(notcontains){
-					if(!deleteOpts.contains(optTypeIdOld)){
-					}
 					deleteOpts.add(optTypeIdOld);
 				}
 			}

@@ -216,7 +216,4 @@ public class TenantServiceImpl implements ITenantService{
 	public void setHibernateDao(HibernateDao<Tenant,String> dao) {
 			this.dao = dao;
 	}
-
-	public static void main(String[] args){
-	}
 }
