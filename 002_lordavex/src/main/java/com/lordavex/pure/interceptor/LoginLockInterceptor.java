@@ -75,8 +75,6 @@ public class LoginLockInterceptor extends MethodFilterInterceptor {
 							// the lock date is left as it is: only a lock sets it
 							user.setLockLoginTimes(user.getLockLoginTimes() + 1);
 							PureUtils.getUserService().update(user);
-							if(user.getLockLoginTimes() == SystemConfigProperty.CHECK_LOCK_TIMES - 1) {
-							}
 						}
 					}
 					return result;
