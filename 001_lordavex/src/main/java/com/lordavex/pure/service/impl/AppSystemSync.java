@@ -113,8 +113,7 @@ public class AppSystemSync{
 		for(Object key : data.keySet()) {
 			sb.append("\""+key+"\":\""+data.get(key)+"\",");
 		}
-		String rtn = sb.toString().substring(0, sb.toString().length()-1)+"}";
-		return rtn;
+		return sb.toString().substring(0, sb.toString().length()-1)+"}";
 	}
 
 	private List<String> getLocalAppCode(){
@@ -155,8 +154,7 @@ public class AppSystemSync{
 		Query query = dao.getHSession().createSQLQuery("SELECT MAX(UPDATE_DATE) FROM PURE_APP_SYSTEM");
 		Date date = (Date)query.list().get(0);
 		// an empty table has no date: an empty updateTime asks for every app system
-		String updateTime = null == date ? "" : sdf.format(date);
-		return updateTime;
+		return null == date ? "" : sdf.format(date);
 	}
 
 	public void setHibernateDao(HibernateDao<AppSystem, String> dao) {
